@@ -1,0 +1,7 @@
+package com.fenbelix.lockmanagesysapp.event;
+
+/**
+ * 蓝牙event
+ */
+public class BluetoothEvent {
+}
