@@ -30,7 +30,7 @@ import me.leefeng.promptlibrary.PromptDialog;
 
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
     private PromptDialog promptDialog;
-    public final static int DEFAULT_STATUS_BAR_COLOR = Color.parseColor("");
+    public final static int DEFAULT_STATUS_BAR_COLOR = Color.parseColor("#1E88E5");
     protected final String TAG = getClass().getSimpleName();
     private int resId;
     protected LinearLayout mRootView;
