@@ -158,6 +158,7 @@ public class IndexActivity extends BaseBackToolBarActivity {
         llLockRecoder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                LockManager.getInstance().getKeyRecord();
             }
         });
     }

@@ -13,8 +13,8 @@ import com.fenbelix.net.bean.user.UserBean;
 import com.fenbelix.utils.UserManager;
 
 /**
- * User tab showing the stored user's name and remark, with entries for user info and the usage
- * terms.
+ * User tab showing the stored user's name and remark, with entries for user info, the usage
+ * terms, privacy, service terms and about.
  */
 public class UserFragment extends BaseFragment {
     private ConstraintLayout clUser;
@@ -68,17 +68,19 @@ public class UserFragment extends BaseFragment {
         rlPrivacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ActivityUtils.startActivity(PrivacyActivity.class);
             }
         });
         rlServer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                ActivityUtils.startActivity(ServerActivity.class);
             }
         });
         rlAbout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                ActivityUtils.startActivity(AboutActivity.class);
             }
         });
 
