@@ -254,14 +254,14 @@ public class MapFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Each press changes the zoom by one level with animation.
-                aMap.animateCamera(CameraUpdateFactory.zoomIn());
+                aMap.animateCamera(CameraUpdateFactory.zoomOut());
             }
         });
 
         ivZoomIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                aMap.animateCamera(CameraUpdateFactory.zoomOut());
+                aMap.animateCamera(CameraUpdateFactory.zoomIn());
             }
         });
 
