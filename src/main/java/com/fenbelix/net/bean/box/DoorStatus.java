@@ -1,0 +1,17 @@
+package com.fenbelix.net.bean.box;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * 门状态，value为显示文字
+ */
+public class DoorStatus implements Serializable {
+    @SerializedName("value")
+    private String value;
+
+    public String getValue() {
+        return value;
+    }
+}
