@@ -7,9 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.Utils;
+
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
@@ -24,10 +28,12 @@ public final class TestEnv {
     }
 
     /**
-     * Starts the server stand-in once and points the app at it, unless fenbelix.server.url
-     * already names a running one (then null).
+     * Readies a test: starts utilcode on this test's application (as its provider does on a phone),
+     * and the server stand-in once, pointing the app at it, unless fenbelix.server.url already
+     * names a running one (then it returns null).
      */
-    public static synchronized StubServer server() throws IOException {
+    public static synchronized StubServer start() throws IOException {
+        Utils.init(RuntimeEnvironment.getApplication());
         if (server == null && System.getProperty("fenbelix.server.url") == null) {
             server = StubServer.start(0, Paths.get("stubs/server/seed.json"));
             System.setProperty("fenbelix.server.url", "http://127.0.0.1:" + server.getPort() + "/");

@@ -43,7 +43,7 @@ public class StartTest {
 
     @Test
     public void firstLaunchAsksForTheAgreementAndASecondSkipsIt() throws Exception {
-        TestEnv.server();
+        TestEnv.start();
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof LockApplication);
         SplashActivity splash = launch().get();
@@ -55,28 +55,29 @@ public class StartTest {
         TextView content = dialog.findViewById(R.id.tv_content);
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
         links[0].onClick(content);
-        assertEquals(ServerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ServerActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         links[1].onClick(content);
-        assertEquals(PrivacyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PrivacyActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
         dialog.findViewById(R.id.tv_ok).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(splash.isFinishing());
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         System.out.println("== main screen ==\n" + TestEnv.texts(main.getWindow().getDecorView()));
 
         // the agreement is kept: the next launch goes on without the dialog
         ShadowDialog.reset();
-        launch();
+        splash = launch().get();
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void decliningTheAgreementClosesTheApp() {
+    public void decliningTheAgreementClosesTheApp() throws Exception {
+        TestEnv.start();
         SplashActivity splash = launch().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertTrue(splash.isFinishing());
