@@ -17,7 +17,7 @@ for aar in "$aars"/*.aar; do
             -exec sed -i 's#<id name="\([^"]*\)"\s*/>#<item name="\1" type="id"/>#g' {} +
     fi
     if [ -f "$dir/classes.jar" ]; then
-        unzip -qo "$dir/classes.jar" -x 'META-INF/*' 'module-info.class' -d "$target/classes"
+        unzip -qo "$dir/classes.jar" -x 'META-INF/*' 'module-info.class' -d "$target/classes" 2>/dev/null
     fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res+=(-S "$dir/res")
