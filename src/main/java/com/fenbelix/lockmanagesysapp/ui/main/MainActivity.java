@@ -12,7 +12,9 @@ import androidx.fragment.app.FragmentTransaction;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
@@ -173,7 +175,14 @@ public class MainActivity extends BaseActivity {
                 // before the first "-" is "JF", in any case (e.g. "jf-0012"), open the device
                 // page.
                 JsonParser parser = new JsonParser();
-                JsonElement jsonNode = parser.parse(contents);
+                JsonElement jsonNode;
+                try {
+                    jsonNode = parser.parse(contents);
+                } catch (JsonParseException e) {
+                    // Plain text such as a web address makes the parser throw; it is told as a
+                    // QR code error below.
+                    jsonNode = JsonNull.INSTANCE;
+                }
                 if (jsonNode.isJsonObject()) {
                     JsonObject jsonTree = jsonNode.getAsJsonObject();
                     String sn = jsonTree.get("sn").getAsString();

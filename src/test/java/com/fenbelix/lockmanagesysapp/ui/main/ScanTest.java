@@ -1,0 +1,79 @@
+package com.fenbelix.lockmanagesysapp.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.fenbelix.lockmanagesysapp.R;
+import com.fenbelix.lockmanagesysapp.TestEnv;
+import com.fenbelix.lockmanagesysapp.ui.main.map.CameraActivity;
+import com.fenbelix.lockmanagesysapp.ui.main.map.IndexActivity;
+import com.fenbelix.net.HttpFactory;
+import com.fenbelix.utils.UserManager;
+import com.google.zxing.client.android.Intents;
+import com.google.zxing.integration.android.IntentIntegrator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
+
+/** Job 7: the map tab's scan button and what the main screen does with the scanner's answer. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanTest {
+    private MainActivity main;
+
+    /** Presses the scan button and answers for the camera screen as zxing's CaptureActivity does. */
+    private void scan(String text) {
+        main.findViewById(R.id.iv_sacn).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(IntentIntegrator.REQUEST_CODE, request.requestCode);
+        Intent answer = null;
+        if (text != null) {
+            answer = new Intent(Intents.Scan.ACTION).putExtra(Intents.Scan.RESULT, text)
+                    .putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE");
+        }
+        shadowOf(main).receiveResult(request.intent, text == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The latest toast's text; utilcode's ToastUtils shows it in a view of its own. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast.getView() != null ? TestEnv.texts(toast.getView()).trim() : ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void scanResultsOpenTheDeviceOrAreTold() throws Exception {
+        StubServer server = TestEnv.start();
+        com.fenbelix.net.bean.Map captcha = HttpFactory.getApiService().getVerify().blockingFirst().getData().getMap();
+        UserManager.getInstance().setToken(HttpFactory.getApiService()
+                .login("admin", "123456", server.getCaptchaCode(captcha.getUuid()), captcha.getUuid())
+                .blockingFirst().getData().getToken());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        scan("{\"sn\":\"JF-JFS01-1001\"}");
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("JF-JFS01-1001", next.getStringExtra("sn"));
+
+        scan("{\"sn\":\"XY-JFS01-1001\"}");
+        assertEquals(main.getString(R.string.activity_device_error), toast());
+
+        // a QR code with plain text (here a web address) is no JSON
+        scan("https://example.com/lock?id=1001");
+        assertEquals(main.getString(R.string.activity_qrcode_error), toast());
+
+        scan(null);
+        assertEquals(main.getString(R.string.activity_scan_cancel), toast());
+    }
+}
