@@ -43,6 +43,7 @@ public class UserManager {
     }
 
     public void cleanUser() {
+        userInfo = null;
         CacheDoubleUtils.getInstance().remove(KEY_SYS_USER);
         SPUtils.getInstance().remove(SP_USER_TOKEN);
     }

@@ -1,0 +1,108 @@
+package com.fenbelix.lockmanagesysapp.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fenbelix.lockmanagesysapp.R;
+import com.fenbelix.lockmanagesysapp.TestEnv;
+import com.fenbelix.lockmanagesysapp.ui.main.MainActivity;
+import com.fenbelix.net.ApiService;
+import com.fenbelix.net.HttpFactory;
+import com.fenbelix.utils.UserManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
+
+/** Job 3: login guarded by the image captcha. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    /** Logs in through the API as the login screen does and returns the token. */
+    public static String apiLogin(StubServer server, String user, String password) {
+        ApiService api = HttpFactory.getApiService();
+        String uuid = api.getVerify().blockingFirst().getData().getMap().getUuid();
+        return api.login(user, password, server.getCaptchaCode(uuid), uuid).blockingFirst().getData().getToken();
+    }
+
+    /** The text of the newest toast (utilcode's toasts carry it in their own view). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Taps the view and returns the newest toast. */
+    static String tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return toast();
+    }
+
+    @Test
+    public void loginWithCaptcha() throws Exception {
+        StubServer server = TestEnv.start();
+        UserManager.getInstance().cleanUser();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ImageView captcha = login.findViewById(R.id.iv_verify_code);
+        EditText user = login.findViewById(R.id.et_user);
+        EditText password = login.findViewById(R.id.et_password);
+        EditText code = login.findViewById(R.id.et_code);
+        View button = login.findViewById(R.id.bt_login);
+
+        // the captcha request runs under the loading dialog, which closes with the picture shown
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(TestEnv.texts(loading.getWindow().getDecorView()).contains("加载中"));
+        TestEnv.await(() -> captcha.getDrawable() != null && !loading.isShowing());
+        assertEquals(100, ((BitmapDrawable) captcha.getDrawable()).getBitmap().getWidth());
+
+        // the first empty field is told
+        assertEquals("请输入账号", tap(button));
+        user.setText("admin");
+        assertEquals("请输入密码", tap(button));
+        password.setText("wrong");
+        assertEquals("请输入验证码", tap(button));
+
+        // a tap loads a new captcha, and the login sends its uuid: the code passes, the password not
+        Drawable shown = captcha.getDrawable();
+        tap(captcha);
+        TestEnv.await(() -> captcha.getDrawable() != shown);
+        code.setText(server.getLastCaptchaCode());
+        Drawable afterTap = captcha.getDrawable();
+        tap(button);
+        TestEnv.await(() -> captcha.getDrawable() != afterTap);
+        assertEquals("用户名或密码错误", toast());
+
+        // a wrong code ("0" is never drawn) is told and a new captcha comes
+        password.setText("123456");
+        code.setText("0000");
+        Drawable afterPassword = captcha.getDrawable();
+        tap(button);
+        TestEnv.await(() -> captcha.getDrawable() != afterPassword);
+        assertEquals("验证码错误", toast());
+
+        // the code of that new captcha logs in: token stored, main screen opened, login closed
+        code.setText(server.getLastCaptchaCode());
+        tap(button);
+        TestEnv.await(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!TextUtils.isEmpty(UserManager.getInstance().getToken()));
+        assertEquals("admin", HttpFactory.getApiService().getUserInfo().blockingFirst().getData().getUser().getUserName());
+    }
+}

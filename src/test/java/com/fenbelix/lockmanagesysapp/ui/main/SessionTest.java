@@ -1,0 +1,110 @@
+package com.fenbelix.lockmanagesysapp.ui.main;
+
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.fenbelix.lockmanagesysapp.R;
+import com.fenbelix.lockmanagesysapp.TestEnv;
+import com.fenbelix.lockmanagesysapp.ui.login.LoginActivity;
+import com.fenbelix.lockmanagesysapp.ui.login.LoginTest;
+import com.fenbelix.lockmanagesysapp.ui.main.device.lock.LockDetailActivity;
+import com.fenbelix.net.bean.lock.LockItem;
+import com.fenbelix.utils.UserManager;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.StubServer;
+
+/** Job 2 (session on the main screen) and job 18 (a 401 in any screen logs out). */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+
+    private static void answerPermissions(Activity activity, int answer) {
+        ShadowActivity.PermissionsRequest r = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[r.requestedPermissions.length];
+        Arrays.fill(results, answer);
+        activity.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+    }
+
+    private static void assertLoggedOut(Activity main) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+        assertTrue(TextUtils.isEmpty(UserManager.getInstance().getToken()));
+        assertEquals("登录已失效，请重新登录", LoginTest.toast());
+    }
+
+    @Test
+    public void staleTokenGoesToLogin() throws Exception {
+        TestEnv.start();
+        UserManager.getInstance().setToken("stale");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(TestEnv.texts(loading.getWindow().getDecorView()).contains("加载中"));
+        TestEnv.await(() -> shadowOf(main).peekNextStartedActivity() != null && !loading.isShowing());
+        assertLoggedOut(main);
+    }
+
+    @Test
+    public void userInfoFollowsTheGrantAndA401ElsewhereLogsOut() throws Exception {
+        StubServer server = TestEnv.start();
+        String token = LoginTest.apiLogin(server, "admin", "123456");
+        UserManager.getInstance().cleanUser();
+        UserManager.getInstance().setToken(token);
+
+        // denied: no user info request (its loading dialog would show as it starts)
+        ShadowDialog.reset();
+        ActivityController<MainActivity> denied = Robolectric.buildActivity(MainActivity.class).setup();
+        answerPermissions(denied.get(), PERMISSION_DENIED);
+        AMap deniedMap = ((MapView) denied.get().findViewById(R.id.map)).getMap();
+        TestEnv.await(() -> deniedMap.getMarkers().size() == 23);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(UserManager.getInstance().getUserInfo());
+        denied.destroy();
+
+        // granted: the user info is fetched under the loading dialog
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        answerPermissions(main, PERMISSION_GRANTED);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        AMap map = ((MapView) main.findViewById(R.id.map)).getMap();
+        TestEnv.await(() -> UserManager.getInstance().getUserInfo() != null && !loading.isShowing()
+                && map.getMarkers().size() == 23);
+        assertEquals("admin", UserManager.getInstance().getUserInfo().getUser().getUserName());
+
+        // job 18: the token goes stale; a lock's detail screen gets 401 for its records
+        UserManager.getInstance().setToken("stale");
+        LockItem lock = (LockItem) map.getMarkers().stream().map(Marker::getObject)
+                .filter(o -> o instanceof LockItem).findFirst().get();
+        Robolectric.buildActivity(LockDetailActivity.class,
+                new Intent(main, LockDetailActivity.class).putExtra("data", lock)).setup();
+        TestEnv.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertLoggedOut(main);
+        // the logged-out user is no longer held either
+        assertNull(UserManager.getInstance().getUserInfo());
+    }
+}
