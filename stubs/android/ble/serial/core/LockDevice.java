@@ -126,6 +126,9 @@ public class LockDevice {
                     open(2);
                 }
                 return reply(code, status(ok));
+            case 0x06:
+                // device info: the name it advertises
+                return reply(code, join(status(true), name.getBytes(StandardCharsets.US_ASCII)));
             case 0x08:
                 return reply(code, status(handleOpen));
             case 0x0A:
