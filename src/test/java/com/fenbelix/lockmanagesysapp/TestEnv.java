@@ -1,20 +1,33 @@
 package com.fenbelix.lockmanagesysapp;
 
+import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static android.Manifest.permission.READ_PHONE_STATE;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.Utils;
+import com.fenbelix.net.ApiService;
+import com.fenbelix.net.HttpFactory;
+import com.fenbelix.utils.UserManager;
 
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import ble.serial.core.LockDevice;
 import stub.server.StubServer;
 
 /**
@@ -39,6 +52,52 @@ public final class TestEnv {
             System.setProperty("fenbelix.server.url", "http://127.0.0.1:" + server.getPort() + "/");
         }
         return server;
+    }
+
+    /** Logs the user in through the API with the code of the captcha the server stand-in drew, and keeps the token. */
+    public static void login(String user, String password) throws IOException {
+        ApiService api = HttpFactory.getApiService();
+        String uuid = api.getVerify().blockingFirst().getData().getMap().getUuid();
+        UserManager.getInstance().setToken(api.login(user, password, start().getCaptchaCode(uuid), uuid)
+                .blockingFirst().getData().getToken());
+    }
+
+    /** Grants the three permissions the app asks for, so that the XXPermissions stand-in grants at once. */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION,
+                READ_PHONE_STATE);
+    }
+
+    /** The permissions granted, Bluetooth and location on, and the lock stand-in as new. */
+    public static void bluetoothOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        grantPermissions();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        LockDevice.reset();
+    }
+
+    /** The text of the newest toast (utilcode's toasts carry it in their own view), null before the first. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || toast.getView() == null ? ShadowToast.getTextOfLatestToast() : texts(toast.getView()).trim();
+    }
+
+    /** Whether any of utilcode's toasts so far showed the text, also one that a later toast replaced. */
+    public static boolean toasted(String text) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null && texts(toast.getView()).trim().equals(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the view and returns the newest toast. */
+    public static String tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return toast();
     }
 
     /** Runs the main looper until the condition holds, for at most 15 s. */

@@ -1,17 +1,11 @@
 package com.fenbelix.locklibrary.control;
 
-import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
-import static android.Manifest.permission.ACCESS_FINE_LOCATION;
-import static android.Manifest.permission.READ_PHONE_STATE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
-import android.location.LocationManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -27,10 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-
-import ble.serial.core.LockDevice;
 
 /** Job 17: LockManager's calls for a caller of its own, against the lock stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +39,7 @@ public class LockManagerTest {
     @Test
     public void callsReachTheLockAndItsRepliesTheListener() throws Exception {
         TestEnv.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, READ_PHONE_STATE);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-        LockDevice.reset();
+        TestEnv.bluetoothOn();
         shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")).setName("JF-JFS01-1001");
         Robolectric.buildActivity(FragmentActivity.class).setup();
 

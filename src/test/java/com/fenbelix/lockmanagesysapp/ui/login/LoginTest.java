@@ -1,5 +1,7 @@
 package com.fenbelix.lockmanagesysapp.ui.login;
 
+import static com.fenbelix.lockmanagesysapp.TestEnv.tap;
+import static com.fenbelix.lockmanagesysapp.TestEnv.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,18 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.fenbelix.lockmanagesysapp.R;
 import com.fenbelix.lockmanagesysapp.TestEnv;
 import com.fenbelix.lockmanagesysapp.ui.main.MainActivity;
-import com.fenbelix.net.ApiService;
 import com.fenbelix.net.HttpFactory;
 import com.fenbelix.utils.UserManager;
 
@@ -27,33 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
 /** Job 3: login guarded by the image captcha. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-
-    /** Logs in through the API as the login screen does and returns the token. */
-    public static String apiLogin(StubServer server, String user, String password) {
-        ApiService api = HttpFactory.getApiService();
-        String uuid = api.getVerify().blockingFirst().getData().getMap().getUuid();
-        return api.login(user, password, server.getCaptchaCode(uuid), uuid).blockingFirst().getData().getToken();
-    }
-
-    /** The text of the newest toast (utilcode's toasts carry it in their own view). */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** Taps the view and returns the newest toast. */
-    static String tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return toast();
-    }
 
     @Test
     public void loginWithCaptcha() throws Exception {

@@ -1,7 +1,7 @@
 package com.fenbelix.lockmanagesysapp.ui.login;
 
-import static com.fenbelix.lockmanagesysapp.ui.login.LoginTest.tap;
-import static com.fenbelix.lockmanagesysapp.ui.login.LoginTest.toast;
+import static com.fenbelix.lockmanagesysapp.TestEnv.tap;
+import static com.fenbelix.lockmanagesysapp.TestEnv.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,6 @@ import com.fenbelix.lockmanagesysapp.R;
 import com.fenbelix.lockmanagesysapp.TestEnv;
 import com.fenbelix.net.HttpFactory;
 import com.fenbelix.net.bean.user.User;
-import com.fenbelix.utils.UserManager;
 
 import java.time.Duration;
 
@@ -78,7 +77,7 @@ public class RegisterTest {
         assertEquals("注册成功", toast());
 
         // the new user logs in and is known with the typed account and remark
-        UserManager.getInstance().setToken(LoginTest.apiLogin(server, name, "pw4321"));
+        TestEnv.login(name, "pw4321");
         User user = HttpFactory.getApiService().getUserInfo().blockingFirst().getData().getUser();
         assertEquals(name, user.getUserName());
         assertEquals("夜班", user.getRemark());

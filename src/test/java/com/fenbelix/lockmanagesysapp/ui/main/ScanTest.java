@@ -1,19 +1,17 @@
 package com.fenbelix.lockmanagesysapp.ui.main;
 
+import static com.fenbelix.lockmanagesysapp.TestEnv.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.Toast;
 
 import com.fenbelix.lockmanagesysapp.R;
 import com.fenbelix.lockmanagesysapp.TestEnv;
 import com.fenbelix.lockmanagesysapp.ui.main.map.CameraActivity;
 import com.fenbelix.lockmanagesysapp.ui.main.map.IndexActivity;
-import com.fenbelix.net.HttpFactory;
-import com.fenbelix.utils.UserManager;
 import com.google.zxing.client.android.Intents;
 import com.google.zxing.integration.android.IntentIntegrator;
 
@@ -22,9 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
-
-import stub.server.StubServer;
 
 /** Job 7: the map tab's scan button and what the main screen does with the scanner's answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,19 +41,10 @@ public class ScanTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The latest toast's text; utilcode's ToastUtils shows it in a view of its own. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast.getView() != null ? TestEnv.texts(toast.getView()).trim() : ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void scanResultsOpenTheDeviceOrAreTold() throws Exception {
-        StubServer server = TestEnv.start();
-        com.fenbelix.net.bean.Map captcha = HttpFactory.getApiService().getVerify().blockingFirst().getData().getMap();
-        UserManager.getInstance().setToken(HttpFactory.getApiService()
-                .login("admin", "123456", server.getCaptchaCode(captcha.getUuid()), captcha.getUuid())
-                .blockingFirst().getData().getToken());
+        TestEnv.start();
+        TestEnv.login("admin", "123456");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         scan("{\"sn\":\"JF-JFS01-1001\"}");

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,7 +18,6 @@ import com.amap.api.maps.model.Marker;
 import com.fenbelix.lockmanagesysapp.R;
 import com.fenbelix.lockmanagesysapp.TestEnv;
 import com.fenbelix.lockmanagesysapp.ui.login.LoginActivity;
-import com.fenbelix.lockmanagesysapp.ui.login.LoginTest;
 import com.fenbelix.lockmanagesysapp.ui.main.device.lock.LockDetailActivity;
 import com.fenbelix.net.bean.lock.LockItem;
 import com.fenbelix.utils.UserManager;
@@ -30,12 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import stub.server.StubServer;
 
 /** Job 2 (session on the main screen) and job 18 (a 401 in any screen logs out). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,15 +48,14 @@ public class SessionTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         assertTrue(TextUtils.isEmpty(UserManager.getInstance().getToken()));
-        assertEquals("登录已失效，请重新登录", LoginTest.toast());
+        assertEquals("登录已失效，请重新登录", TestEnv.toast());
     }
 
     @Test
     public void staleTokenGoesToLogin() throws Exception {
         TestEnv.start();
         UserManager.getInstance().setToken("stale");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        TestEnv.grantPermissions();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(TestEnv.texts(loading.getWindow().getDecorView()).contains("加载中"));
@@ -71,10 +65,9 @@ public class SessionTest {
 
     @Test
     public void userInfoFollowsTheGrantAndA401ElsewhereLogsOut() throws Exception {
-        StubServer server = TestEnv.start();
-        String token = LoginTest.apiLogin(server, "admin", "123456");
+        TestEnv.start();
         UserManager.getInstance().cleanUser();
-        UserManager.getInstance().setToken(token);
+        TestEnv.login("admin", "123456");
 
         // denied: no user info request (its loading dialog would show as it starts)
         ShadowDialog.reset();

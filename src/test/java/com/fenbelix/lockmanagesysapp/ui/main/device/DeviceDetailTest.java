@@ -71,7 +71,7 @@ public class DeviceDetailTest {
     @Test
     public void lockInfoAndItsPagedRecords() throws Exception {
         // 21 openings of lock 1003, posted as IndexActivity posts them
-        MainScreens.login();
+        TestEnv.login("admin", "123456");
         for (int i = 0; i < 21; i++) {
             LockRecordBean record = new LockRecordBean();
             Elock lock = new Elock();

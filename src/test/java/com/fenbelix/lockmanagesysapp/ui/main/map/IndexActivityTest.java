@@ -1,21 +1,14 @@
 package com.fenbelix.lockmanagesysapp.ui.main.map;
 
-import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
-import static android.Manifest.permission.ACCESS_FINE_LOCATION;
-import static android.Manifest.permission.READ_PHONE_STATE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,9 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import ble.serial.core.LockDevice;
-import stub.server.StubServer;
-
 /** Jobs 14–16: the Bluetooth lock screen against the lock stand-in and the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
@@ -53,16 +43,10 @@ public class IndexActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer server = TestEnv.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, READ_PHONE_STATE);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-        LockDevice.reset();
+        TestEnv.start();
+        TestEnv.bluetoothOn();
+        TestEnv.login("admin", "123456");
         api = HttpFactory.getApiService();
-        String uuid = api.getVerify().blockingFirst().getData().getMap().getUuid();
-        UserManager.getInstance().setToken(api.login("admin", "123456", server.getCaptchaCode(uuid), uuid)
-                .blockingFirst().getData().getToken());
         UserManager.getInstance().saveLoginInfo(api.getUserInfo().blockingFirst().getData());
     }
 
@@ -90,18 +74,9 @@ public class IndexActivityTest {
         return ((TextView) activity.findViewById(R.id.tv_name)).getText().toString();
     }
 
-    /** Whether a toast showed the text (utilcode's ToastUtils puts it in a view of its own). */
-    private static boolean toasted(String text) {
-        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-            if (toast.getView() != null && TestEnv.texts(toast.getView()).trim().equals(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
+    /** Awaits a toast with the text; later toasts (a lock's replies, the connection's state) may follow it at once. */
     private static void awaitToast(String text) {
-        TestEnv.await(() -> toasted(text));
+        TestEnv.await(() -> TestEnv.toasted(text));
     }
 
     private static <T extends DialogFragment> T dialog(IndexActivity activity, String tag) {

@@ -21,10 +21,8 @@ import com.fenbelix.lockmanagesysapp.TestEnv;
 import com.fenbelix.lockmanagesysapp.manager.LocationManager;
 import com.fenbelix.lockmanagesysapp.manager.MapManager;
 import com.fenbelix.lockmanagesysapp.ui.main.MainActivity;
-import com.fenbelix.net.HttpFactory;
 import com.fenbelix.net.bean.box.BoxItem;
 import com.fenbelix.net.bean.lock.LockItem;
-import com.fenbelix.utils.UserManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -36,8 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.server.StubServer;
-
 /** Job 6: the map tab of the main screen, with locks and boxes from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MapFragmentTest {
@@ -47,11 +43,8 @@ public class MapFragmentTest {
 
     @Before
     public void openMap() throws Exception {
-        StubServer server = TestEnv.start();
-        com.fenbelix.net.bean.Map captcha = HttpFactory.getApiService().getVerify().blockingFirst().getData().getMap();
-        UserManager.getInstance().setToken(HttpFactory.getApiService()
-                .login("admin", "123456", server.getCaptchaCode(captcha.getUuid()), captcha.getUuid())
-                .blockingFirst().getData().getToken());
+        TestEnv.start();
+        TestEnv.login("admin", "123456");
         // the managers keep the context of the first test in this JVM; a phone has only one
         for (Class<?> c : new Class<?>[]{LocationManager.class, MapManager.class}) {
             Field f = c.getDeclaredField("sInstance");
