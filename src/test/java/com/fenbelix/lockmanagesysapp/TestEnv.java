@@ -56,9 +56,10 @@ public final class TestEnv {
 
     /** Logs the user in through the API with the code of the captcha the server stand-in drew, and keeps the token. */
     public static void login(String user, String password) throws IOException {
+        StubServer server = start();
         ApiService api = HttpFactory.getApiService();
         String uuid = api.getVerify().blockingFirst().getData().getMap().getUuid();
-        UserManager.getInstance().setToken(api.login(user, password, start().getCaptchaCode(uuid), uuid)
+        UserManager.getInstance().setToken(api.login(user, password, server.getCaptchaCode(uuid), uuid)
                 .blockingFirst().getData().getToken());
     }
 

@@ -1,6 +1,7 @@
 package com.fenbelix.lockmanagesysapp.ui.main.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.fenbelix.lockmanagesysapp.R;
+import com.fenbelix.lockmanagesysapp.TestEnv;
 import com.fenbelix.lockmanagesysapp.ui.login.LoginActivity;
 import com.fenbelix.lockmanagesysapp.ui.main.MainActivity;
 import com.fenbelix.lockmanagesysapp.ui.main.MainScreens;
@@ -28,10 +30,15 @@ public class UserTabTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Taps the view and returns the name of the screen that the tap started from `from`. */
-    private static String opened(Activity from, int id) {
+    /** Taps the view, opens the screen that the tap started from `from`, and returns its name. */
+    @SuppressWarnings("unchecked")
+    private static String opened(Activity from, int id) throws ClassNotFoundException {
         from.findViewById(id).performClick();
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        String name = intent.getComponent().getClassName();
+        Activity page = Robolectric.buildActivity((Class<Activity>) Class.forName(name), intent).setup().get();
+        assertFalse(TestEnv.texts(page.getWindow().getDecorView()).isEmpty());
+        return name;
     }
 
     @Test
