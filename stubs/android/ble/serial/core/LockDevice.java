@@ -1,8 +1,12 @@
 // Stand-in for the lock (or key) behind the CH9140 BLE-serial chip: answers each frame
 // "AA BB <len> <code> <params>" with "AA BB <len> <code> <status | data>", computed from the frame
-// and its own state. Its settings are the System properties fenbelix.lock.name / .address / .core /
-// .dept, read whenever a scan or connect asks which lock is in range.
+// and its own state; its frames are built like the app's requests (LockFrameCodec). Its settings
+// are the System properties fenbelix.lock.name / .address / .core / .dept, read whenever a scan or
+// connect asks which lock is in range.
 package ble.serial.core;
+
+import static app.lock.command.LockFrameCodec.buildFrame;
+import static app.lock.command.LockFrameCodec.toBytes;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -115,74 +119,74 @@ public class LockDevice {
                 if (ok) {
                     pendingName = name.substring(0, name.lastIndexOf('-') + 1) + digits;
                 }
-                return reply(code, status(ok));
+                return buildFrame(code, status(ok));
             case 0x07:
                 open(1);
-                return reply(code, status(true));
+                return buildFrame(code, status(true));
             case 0x10:
                 // params: 32 00, then the key
                 ok = readInt(p, 2) == areaKey;
                 if (ok) {
                     open(2);
                 }
-                return reply(code, status(ok));
+                return buildFrame(code, status(ok));
             case 0x06:
                 // device info: the name it advertises
-                return reply(code, join(status(true), name.getBytes(StandardCharsets.US_ASCII)));
+                return buildFrame(code, join(status(true), name.getBytes(StandardCharsets.US_ASCII)));
             case 0x08:
-                return reply(code, status(handleOpen));
+                return buildFrame(code, status(handleOpen));
             case 0x0A:
-                return reply(code, bcdNow());
+                return buildFrame(code, bcdNow());
             case 0x11:
-                return reply(code, join(status(true), intBytes(core), intBytes(dept)));
+                return buildFrame(code, join(status(true), toBytes(core), toBytes(dept)));
             case 0x12:
                 // params: new value, then the area code it is guarded by
                 ok = readInt(p, 4) == areaKey;
                 if (ok) {
                     core = readInt(p, 0);
                 }
-                return reply(code, status(ok));
+                return buildFrame(code, status(ok));
             case 0x13:
                 ok = readInt(p, 4) == areaKey;
                 if (ok) {
                     areaKey = readInt(p, 0);
                 }
-                return reply(code, status(ok));
+                return buildFrame(code, status(ok));
             case 0x17:
                 ok = readInt(p, 4) == areaKey;
                 if (ok) {
                     dept = readInt(p, 0);
                 }
-                return reply(code, status(ok));
+                return buildFrame(code, status(ok));
             case 0x21:
                 task = Arrays.copyOf(p, 8);
-                return reply(code, status(true));
+                return buildFrame(code, status(true));
             case 0x24:
-                return reply(code, join(status(true), task));
+                return buildFrame(code, join(status(true), task));
             case 0x22:
                 // params: 5-byte BCD start time, 2-byte duration, FF, 00 00
                 openTime = Arrays.copyOf(p, 7);
-                return reply(code, status(true));
+                return buildFrame(code, status(true));
             case 0x25:
-                return reply(code, join(status(true), openTime));
+                return buildFrame(code, join(status(true), openTime));
             case 0x23:
                 // params: core id, FF FF FF FF, type
                 perms.add(join(Arrays.copyOfRange(p, 0, 4), new byte[]{p[8]}));
-                return reply(code, status(true));
+                return buildFrame(code, status(true));
             case 0x26:
-                return reply(code, join(status(true), join(perms.toArray(new byte[0][]))));
+                return buildFrame(code, join(status(true), join(perms.toArray(new byte[0][]))));
             case 0x2A:
                 perms.clear();
-                return reply(code, status(true));
+                return buildFrame(code, status(true));
             case (byte) 0xFF:
-                return reply(code, status(true));
+                return buildFrame(code, status(true));
             case 0x2B:
                 if (records.isEmpty()) {
-                    return reply(code, status(false));
+                    return buildFrame(code, status(false));
                 }
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 for (byte[] record : records) {
-                    out.writeBytes(reply(code, join(status(true), record)));
+                    out.writeBytes(buildFrame(code, join(status(true), record)));
                 }
                 return out.toByteArray();
             default:
@@ -196,18 +200,8 @@ public class LockDevice {
      */
     private void open(int type) {
         handleOpen = true;
-        records.add(join(intBytes(core), intBytes(dept), new byte[]{(byte) (records.size() + 1)}, bcdNow(),
+        records.add(join(toBytes(core), toBytes(dept), new byte[]{(byte) (records.size() + 1)}, bcdNow(),
                 new byte[]{(byte) type}));
-    }
-
-    private static byte[] reply(byte code, byte[] data) {
-        byte[] frame = new byte[data.length + 4];
-        frame[0] = (byte) 0xAA;
-        frame[1] = (byte) 0xBB;
-        frame[2] = (byte) (data.length + 1);
-        frame[3] = code;
-        System.arraycopy(data, 0, frame, 4, data.length);
-        return frame;
     }
 
     private static byte[] status(boolean ok) {
@@ -227,10 +221,6 @@ public class LockDevice {
 
     private static int readInt(byte[] p, int offset) {
         return (p[offset] & 0xFF) << 24 | (p[offset + 1] & 0xFF) << 16 | (p[offset + 2] & 0xFF) << 8 | (p[offset + 3] & 0xFF);
-    }
-
-    private static byte[] intBytes(int v) {
-        return new byte[]{(byte) (v >>> 24), (byte) (v >>> 16), (byte) (v >>> 8), (byte) v};
     }
 
     private static byte[] join(byte[]... parts) {
