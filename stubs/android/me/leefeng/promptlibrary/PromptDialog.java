@@ -13,10 +13,7 @@ import android.widget.TextView;
 
 public class PromptDialog {
 
-    private static final long SUCCESS_SHOW_MILLIS = 1000;
-
     private final Activity activity;
-    private final Runnable dismiss = this::dismissImmediately;
     private Dialog dialog;
     private ProgressBar progressBar;
     private TextView textView;
@@ -29,10 +26,9 @@ public class PromptDialog {
         show(true, text);
     }
 
-    /** Shows the text with a tick and closes itself after a moment. */
+    /** Shows the text with a tick. */
     public void showSuccess(String text) {
         show(false, "✓ " + text);
-        textView.postDelayed(dismiss, SUCCESS_SHOW_MILLIS);
     }
 
     public void dismissImmediately() {
@@ -58,7 +54,6 @@ public class PromptDialog {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(content);
         }
-        textView.removeCallbacks(dismiss);
         progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
         textView.setText(text);
         // A finishing activity can no longer show a window.
