@@ -16,6 +16,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.hjq.permissions.OnPermissionCallback;
@@ -183,7 +184,7 @@ public class MainActivity extends BaseActivity {
                     // QR code error below.
                     jsonNode = JsonNull.INSTANCE;
                 }
-                if (jsonNode.isJsonObject()) {
+                if (jsonNode.isJsonObject() && jsonNode.getAsJsonObject().get("sn") instanceof JsonPrimitive) {
                     JsonObject jsonTree = jsonNode.getAsJsonObject();
                     String sn = jsonTree.get("sn").getAsString();
                     if ("JF".equalsIgnoreCase(sn.split("-")[0])) {

@@ -55,6 +55,10 @@ public class ScanTest {
         scan("{\"sn\":\"XY-JFS01-1001\"}");
         assertEquals(main.getString(R.string.activity_device_error), toast());
 
+        // a JSON object without a serial is no device code either
+        scan("{\"id\":1001}");
+        assertEquals(main.getString(R.string.activity_qrcode_error), toast());
+
         // a QR code with plain text (here a web address) is no JSON
         scan("https://example.com/lock?id=1001");
         assertEquals(main.getString(R.string.activity_qrcode_error), toast());
