@@ -13,6 +13,7 @@ import com.fenbelix.lockmanagesysapp.ui.main.MainActivity;
 import com.fenbelix.lockmanagesysapp.view.AgreementDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,6 +22,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class SplashActivity extends AppCompatActivity {
+    private Disposable goNextTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,8 +58,8 @@ public class SplashActivity extends AppCompatActivity {
      */
     public void goNext() {
         // Delay is 1 * 3 = 3 seconds on the main thread. The splash then finishes, so Back does
-        // not return to it.
-        AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+        // not return to it; leaving the splash earlier cancels it in onDestroy.
+        goNextTask = AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 ActivityUtils.startActivity(MainActivity.class);
@@ -69,6 +71,9 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (goNextTask != null) {
+            goNextTask.dispose();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -1,12 +1,14 @@
 package com.fenbelix.lockmanagesysapp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -73,6 +75,15 @@ public class StartTest {
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        // leaving the splash during the delay opens nothing
+        shadowOf(app).clearNextStartedActivities();
+        ActivityController<SplashActivity> left = launch();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (Intent started; (started = shadowOf(left.get()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(app, MainActivity.class), started.getComponent());
+        }
     }
 
     @Test
