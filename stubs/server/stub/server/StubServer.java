@@ -464,11 +464,9 @@ public class StubServer {
         return view;
     }
 
-    /** lock.ListItem: elock (lock.Elock has int lat/lng, so the decimals are left out), user, elockOptype. */
+    /** lock.ListItem: elock, user, elockOptype. */
     private JsonObject lockRecordView(JsonObject r) {
         JsonObject view = record(r, "lock", "elock", "locks");
-        view.getAsJsonObject("elock").remove("lat");
-        view.getAsJsonObject("elock").remove("lng");
         view.add("user", userView(byId("users", r.get("userId").getAsInt())));
         view.add("elockOptype", byId("actions", r.get("actionId").getAsInt()));
         return view;

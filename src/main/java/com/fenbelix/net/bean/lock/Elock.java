@@ -30,7 +30,7 @@ public class Elock {
     @SerializedName("department")
     private Department department;
     @SerializedName("lng")
-    private int lng;
+    private double lng;
     @SerializedName("opType")
     private OpType opType;
     @SerializedName("position")
@@ -38,13 +38,13 @@ public class Elock {
     @SerializedName("id")
     private int id;
     @SerializedName("lat")
-    private int lat;
+    private double lat;
 
     public String getLockId() {
         return lockId;
     }
 
-    public int getLng() {
+    public double getLng() {
         return lng;
     }
 
@@ -85,7 +85,7 @@ public class Elock {
     }
 
 
-    public int getLat() {
+    public double getLat() {
         return lat;
     }
 }
