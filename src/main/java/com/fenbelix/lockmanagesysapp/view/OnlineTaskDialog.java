@@ -55,9 +55,13 @@ public class OnlineTaskDialog extends DialogFragment {
                     ToastUtils.showShort("请输入时间");
                 } else {
                     // The text is parsed as an int and posted in OnlineTaskEvent; the unit is
-                    // decided by the receiver.
-                    EventBus.getDefault().post(new OnlineTaskEvent(Integer.parseInt(time)));
-                    dismiss();
+                    // decided by the receiver. A number past int is told like an empty one.
+                    try {
+                        EventBus.getDefault().post(new OnlineTaskEvent(Integer.parseInt(time)));
+                        dismiss();
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showShort("请输入时间");
+                    }
                 }
             }
         });

@@ -2,6 +2,7 @@ package com.fenbelix.lockmanagesysapp.ui.main.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -176,6 +177,10 @@ public class IndexActivityTest {
         OnlineTaskDialog online = dialog(activity, "online");
         online.requireView().findViewById(R.id.tv_ok).performClick();
         awaitToast("请输入时间");
+        // a number past int keeps the dialog open
+        online.etName.setText("99999999999");
+        online.requireView().findViewById(R.id.tv_ok).performClick();
+        assertTrue(online.isAdded());
         online.etName.setText("1");
         online.requireView().findViewById(R.id.tv_ok).performClick();
         // one minute: the key is given 60 s instead of the usual 10
