@@ -3,13 +3,14 @@ package com.fenbelix.net.bean.box;
 import com.google.gson.annotations.SerializedName;
 import com.fenbelix.net.bean.Parent;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Node under a role's resources, distinct from the bean package ChildrenItem. It has no name or
- * area fields and is not Serializable.
+ * area fields.
  */
-public class ChildrenItem {
+public class ChildrenItem implements Serializable {
     @SerializedName("parent")
     private Parent parent;
     @SerializedName("id")

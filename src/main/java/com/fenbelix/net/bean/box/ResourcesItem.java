@@ -3,13 +3,14 @@ package com.fenbelix.net.bean.box;
 import com.google.gson.annotations.SerializedName;
 import com.fenbelix.net.bean.Parent;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Top level of a role's resources. Its children are box-package ChildrenItem nodes with the same
  * fields.
  */
-public class ResourcesItem {
+public class ResourcesItem implements Serializable {
     @SerializedName("parent")
     private Parent parent;
     @SerializedName("id")

@@ -2,12 +2,13 @@ package com.fenbelix.net.bean.box;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Role attached to a User. resources is the top of its resource tree and is null when absent.
  */
-public class Role {
+public class Role implements Serializable {
     @SerializedName("roleName")
     private String roleName;
     @SerializedName("description")

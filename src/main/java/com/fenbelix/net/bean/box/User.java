@@ -3,11 +3,13 @@ package com.fenbelix.net.bean.box;
 import com.google.gson.annotations.SerializedName;
 import com.fenbelix.net.bean.Department;
 
+import java.io.Serializable;
+
 /**
- * User embedded in box records. Unlike the Department it holds, it does not implement
- * Serializable.
+ * User embedded in box records; Serializable like the Department it holds, so a record can be
+ * passed on whole.
  */
-public class User {
+public class User implements Serializable {
     @SerializedName("password")
     private String password;
     @SerializedName("role")
