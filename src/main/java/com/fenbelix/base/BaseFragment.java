@@ -57,6 +57,7 @@ public abstract class BaseFragment extends Fragment {
         mIsPrepare = true;
         setListener();
         initData();
+        onVisibleToUser();
         return mView;
 
     }
