@@ -36,6 +36,19 @@ public class MapView extends FrameLayout {
         return map;
     }
 
+    // a plain view holds no native map: nothing to resume, pause, save or release
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onDestroy() {
+    }
+
     /** Screen point of a position: the camera target is at the centre, 256·2^zoom pixels span 360 degrees. */
     public PointF toScreen(LatLng p) {
         double scale = map.pixelsPerDegree();

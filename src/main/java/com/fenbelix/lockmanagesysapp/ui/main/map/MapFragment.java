@@ -224,6 +224,31 @@ public class MapFragment extends BaseFragment {
     }
 
 
+    // The MapView follows the fragment's lifecycle.
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
+    }
+
     private void setUpMap() {
         LocationManager.getInstance(getActivity()).initMap();
     }
