@@ -107,9 +107,9 @@ public class LoginActivity extends BaseActivity {
 
     public void getVerify() {
         // Also called when the image is tapped; every success replaces both image and uuid.
-        HttpFactory.getApiService().getVerify()
+        addDisposable(HttpFactory.getApiService().getVerify()
                 .compose(JfScheduler.getScheduler())
-                .subscribe(new AutoCloseLoadingApiResultSubscriber<VerifyBean>() {
+                .subscribeWith(new AutoCloseLoadingApiResultSubscriber<VerifyBean>() {
                     @Override
                     public void onApiSuccess(VerifyBean data) {
                         image = data.getMap().getImage();
@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity {
                                 .load(bitmap)
                                 .into(ivVerifyCode);
                     }
-                });
+                }));
     }
 
     public void checkPrams() {

@@ -145,4 +145,10 @@ public class RegisterActivity extends BaseBackToolBarActivity {
                     }
                 }));
     }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }
