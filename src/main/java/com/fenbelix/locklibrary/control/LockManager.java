@@ -39,9 +39,9 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -73,7 +73,7 @@ public class LockManager {
     /**
      * Filled from the caller's thread and drained on the send-loop thread.
      */
-    private Queue<byte[]> sendQueue = new LinkedList<>();
+    private Queue<byte[]> sendQueue = new ConcurrentLinkedQueue<>();
     private final LockCommandHandler bleClient = new LockCommandHandler();
 
     private BluetoothDevice device;
