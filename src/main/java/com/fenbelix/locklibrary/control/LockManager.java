@@ -650,7 +650,7 @@ public class LockManager {
                 public void onError(Throwable e) {
                     getStatusCallback().onConnectError(e.getMessage());
                     disposableAll();
-                    Log.e("www", e.getMessage());
+                    Log.e("www", String.valueOf(e.getMessage()));
 
                     ToastUtils.showShort(e.getMessage());
 
