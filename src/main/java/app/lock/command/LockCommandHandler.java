@@ -246,6 +246,9 @@ public class LockCommandHandler {
         detailStr.addAll(datas);
         while (detailStr.contains("AA")){
             int start = detailStr.indexOf("AA");
+            // bytes before the header belong to no frame
+            detailStr.subList(0, start).clear();
+            start = 0;
             // wait for the length byte of the frame
             if (detailStr.size() < start + 3){
                 break;
@@ -264,6 +267,10 @@ public class LockCommandHandler {
             List<String> singData = new ArrayList<>(subList);
             subList.clear();
             resolveFrame(singData);
+        }
+        // with no header left, nothing buffered can start a frame
+        if (!detailStr.contains("AA")) {
+            detailStr.clear();
         }
     }
 
