@@ -121,6 +121,12 @@ public class LockFragment extends BaseFragment {
                         // The spinner is also stopped on failure so a failed refresh does not spin
                         // forever.
                         srlRefresh.setRefreshing(false);
+                        // A failed load-more takes back its page step and marks the footer failed,
+                        // so a tap on the footer asks for the same page again.
+                        if (pageNum > 1) {
+                            pageNum--;
+                            lockAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
 

@@ -19,6 +19,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.fenbelix.lockmanagesysapp.R;
 import com.fenbelix.lockmanagesysapp.TestEnv;
 import com.fenbelix.lockmanagesysapp.ui.main.MainActivity;
@@ -27,11 +29,14 @@ import com.fenbelix.lockmanagesysapp.view.CommonFragmentAdapter;
 import com.fenbelix.net.bean.lock.LockItem;
 
 import java.lang.reflect.Field;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stub.server.StubServer;
 
 /** Job 8: the device tab's four paged lists, and its titles and pages following each other. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +123,31 @@ public class DeviceTabTest {
         TestEnv.await(() -> adapter(pager, 0).getData().size() == 20 && !refresh.isRefreshing());
         scrollToEnd(locks);
         TestEnv.await(() -> adapter(pager, 0).getData().size() == 25);
+    }
+
+    @Test
+    public void aFailedLoadMoreFailsItsFooterAndATapAsksForThatPageAgain() throws Exception {
+        MainActivity main = MainScreens.openMain();
+        ViewPager pager = deviceTab(main);
+        BaseLoadMoreModule more = adapter(pager, 0).getLoadMoreModule();
+        // the server stand-in is gone when the end of the locks asks for page 2
+        StubServer server = TestEnv.start();
+        int port = server.getPort();
+        server.stop();
+        try {
+            scrollToEnd(list(pager, 0));
+            TestEnv.await(() -> more.getLoadMoreStatus() == LoadMoreStatus.Fail);
+        } finally {
+            // it comes back on its port with the seed's data (so a new login)
+            Field running = TestEnv.class.getDeclaredField("server");
+            running.setAccessible(true);
+            running.set(null, StubServer.start(port, Paths.get("stubs/server/seed.json")));
+        }
+        TestEnv.login("admin", "123456");
+        // a tap on the footer asks for page 2 again
+        list(pager, 0).findViewHolderForAdapterPosition(more.getLoadMoreViewPosition()).itemView.performClick();
+        TestEnv.await(() -> adapter(pager, 0).getData().size() == 25);
+        assertEquals("1021", ((LockItem) adapter(pager, 0).getData().get(20)).getLockId());
     }
 
     @Test
