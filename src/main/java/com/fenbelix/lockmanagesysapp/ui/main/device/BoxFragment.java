@@ -110,6 +110,12 @@ public class BoxFragment extends BaseFragment {
                         // spinning.
                         super.onFail(msg, errorCode, origin);
                         srlRefresh.setRefreshing(false);
+                        // A failed load-more takes back its page step and marks the footer failed,
+                        // so a tap on the footer asks for the same page again.
+                        if (pageNum > 1) {
+                            pageNum--;
+                            boxAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
         addDisposable(subscriber);

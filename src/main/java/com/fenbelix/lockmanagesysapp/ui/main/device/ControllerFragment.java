@@ -107,6 +107,12 @@ public class ControllerFragment extends BaseFragment {
                         // spinning.
                         super.onFail(msg, errorCode, origin);
                         srlRefresh.setRefreshing(false);
+                        // A failed load-more takes back its page step and marks the footer failed,
+                        // so a tap on the footer asks for the same page again.
+                        if (pageNum > 1) {
+                            pageNum--;
+                            controllerAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
         addDisposable(subscriber);

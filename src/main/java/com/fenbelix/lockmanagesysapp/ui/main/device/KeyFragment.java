@@ -117,6 +117,12 @@ public class KeyFragment extends BaseFragment {
                     public void onFail(String msg, int errorCode, Throwable origin) {
                         super.onFail(msg, errorCode, origin);
                         srlRefresh.setRefreshing(false);
+                        // A failed load-more takes back its page step and marks the footer failed,
+                        // so a tap on the footer asks for the same page again.
+                        if (pageNum > 1) {
+                            pageNum--;
+                            keyAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                     }
                 });
 
