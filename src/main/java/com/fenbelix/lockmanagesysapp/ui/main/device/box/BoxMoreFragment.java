@@ -105,6 +105,17 @@ public class BoxMoreFragment extends BaseFragment {
                             boxMoreAdapter.getLoadMoreModule().setEnableLoadMore(false);
                         }
                     }
+
+                    @Override
+                    public void onFail(String msg, int errorCode, Throwable origin) {
+                        super.onFail(msg, errorCode, origin);
+                        // A failed load-more takes back its page step and marks the footer failed,
+                        // so a tap on the footer asks for the same page again.
+                        if (pageNum > 1) {
+                            pageNum--;
+                            boxMoreAdapter.getLoadMoreModule().loadMoreFail();
+                        }
+                    }
                 });
         addDisposable(subscriber);
     }

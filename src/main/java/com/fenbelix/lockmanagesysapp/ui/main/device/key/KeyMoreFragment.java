@@ -96,6 +96,17 @@ public class KeyMoreFragment extends BaseFragment {
                             keyMoreAdapter.getLoadMoreModule().setEnableLoadMore(false);
                         }
                     }
+
+                    @Override
+                    public void onFail(String msg, int errorCode, Throwable origin) {
+                        super.onFail(msg, errorCode, origin);
+                        // A failed load-more takes back its page step and marks the footer failed,
+                        // so a tap on the footer asks for the same page again.
+                        if (pageNum > 1) {
+                            pageNum--;
+                            keyMoreAdapter.getLoadMoreModule().loadMoreFail();
+                        }
+                    }
                 });
         // The subscription is handed to the base fragment's addDisposable instead of being kept in
         // a field.

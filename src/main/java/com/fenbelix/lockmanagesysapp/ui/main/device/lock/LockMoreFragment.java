@@ -98,6 +98,17 @@ public class LockMoreFragment extends BaseFragment {
                             lockMoreAdapter.getLoadMoreModule().setEnableLoadMore(false);
                         }
                     }
+
+                    @Override
+                    public void onFail(String msg, int errorCode, Throwable origin) {
+                        super.onFail(msg, errorCode, origin);
+                        // A failed load-more takes back its page step and marks the footer failed,
+                        // so a tap on the footer asks for the same page again.
+                        if (pageNum > 1) {
+                            pageNum--;
+                            lockMoreAdapter.getLoadMoreModule().loadMoreFail();
+                        }
+                    }
                 });
         // The subscription goes to the base fragment through addDisposable rather than being
         // stored here.
