@@ -54,6 +54,11 @@ public final class TestEnv {
         return server;
     }
 
+    /** Starts the server stand-in again on its port, from the seed, after a test stopped it. */
+    public static synchronized void restart(int port) throws IOException {
+        server = StubServer.start(port, Paths.get("stubs/server/seed.json"));
+    }
+
     /** Logs the user in through the API with the code of the captcha the server stand-in drew, and keeps the token. */
     public static void login(String user, String password) throws IOException {
         StubServer server = start();

@@ -29,7 +29,6 @@ import com.fenbelix.lockmanagesysapp.view.CommonFragmentAdapter;
 import com.fenbelix.net.bean.lock.LockItem;
 
 import java.lang.reflect.Field;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -139,9 +138,7 @@ public class DeviceTabTest {
             TestEnv.await(() -> more.getLoadMoreStatus() == LoadMoreStatus.Fail);
         } finally {
             // it comes back on its port with the seed's data (so a new login)
-            Field running = TestEnv.class.getDeclaredField("server");
-            running.setAccessible(true);
-            running.set(null, StubServer.start(port, Paths.get("stubs/server/seed.json")));
+            TestEnv.restart(port);
         }
         TestEnv.login("admin", "123456");
         // a tap on the footer asks for page 2 again
