@@ -534,7 +534,8 @@ public class LockManager {
                     } else {
                         if (getSn().equalsIgnoreCase(dev.getName())) {
                             device = dev;
-
+                            // later adverts of the same lock start no second connect
+                            stopScan();
                             connect(device.getAddress());
 
                         }
