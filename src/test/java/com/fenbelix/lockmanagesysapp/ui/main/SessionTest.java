@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -43,6 +44,12 @@ public class SessionTest {
         activity.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
     }
 
+    /** Whether the newest screen started is the login screen (the permission request starts one too). */
+    private static boolean atLogin(Activity main) {
+        Intent next = shadowOf(main).peekNextStartedActivity();
+        return next != null && new ComponentName(main, LoginActivity.class).equals(next.getComponent());
+    }
+
     private static void assertLoggedOut(Activity main) {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -59,7 +66,7 @@ public class SessionTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(TestEnv.texts(loading.getWindow().getDecorView()).contains("加载中"));
-        TestEnv.await(() -> shadowOf(main).peekNextStartedActivity() != null && !loading.isShowing());
+        TestEnv.await(() -> atLogin(main) && !loading.isShowing());
         assertLoggedOut(main);
     }
 
@@ -95,7 +102,7 @@ public class SessionTest {
                 .filter(o -> o instanceof LockItem).findFirst().get();
         Robolectric.buildActivity(LockDetailActivity.class,
                 new Intent(main, LockDetailActivity.class).putExtra("data", lock)).setup();
-        TestEnv.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        TestEnv.await(() -> atLogin(main));
         assertLoggedOut(main);
         // the logged-out user is no longer held either
         assertNull(UserManager.getInstance().getUserInfo());
