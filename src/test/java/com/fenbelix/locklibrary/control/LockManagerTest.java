@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 17: LockManager's calls for a caller of its own, against the lock stand-in. */
+/** LockManager's calls for a caller of its own, against the lock stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LockManagerTest {
     private final List<String> replies = new CopyOnWriteArrayList<>();

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the start, as a phone's launcher starts the app; prints what the screens show. */
+/** The start, as a phone's launcher starts the app; prints what the screens show. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** Job 3: login guarded by the image captcha. */
+/** Login guarded by the image captcha. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.StubServer;
 
-/** Job 4: registration with an SMS code; the new user can log in. */
+/** Registration with an SMS code; the new user can log in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the main screen's three tabs; switching shows one and hides the others, each keeping its state. */
+/** The main screen's three tabs; switching shows one and hides the others, each keeping its state. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 7: the map tab's scan button and what the main screen does with the scanner's answer. */
+/** The map tab's scan button and what the main screen does with the scanner's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     private MainActivity main;

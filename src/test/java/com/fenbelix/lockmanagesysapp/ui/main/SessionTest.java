@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2 (session on the main screen) and job 18 (a 401 in any screen logs out). */
+/** The session on the main screen, and a 401 in any screen logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 
@@ -96,7 +96,7 @@ public class SessionTest {
                 && map.getMarkers().size() == 23);
         assertEquals("admin", UserManager.getInstance().getUserInfo().getUser().getUserName());
 
-        // job 18: the token goes stale; a lock's detail screen gets 401 for its records
+        // the token goes stale; a lock's detail screen gets 401 for its records
         UserManager.getInstance().setToken("stale");
         LockItem lock = (LockItem) map.getMarkers().stream().map(Marker::getObject)
                 .filter(o -> o instanceof LockItem).findFirst().get();

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 9-12: a row of a device list opens its detail screen: the info page and the paged records. */
+/** A row of a device list opens its detail screen: the info page and the paged records. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDetailTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.StubServer;
 
-/** Job 8: the device tab's four paged lists, and its titles and pages following each other. */
+/** The device tab's four paged lists, and its titles and pages following each other. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTabTest {
 

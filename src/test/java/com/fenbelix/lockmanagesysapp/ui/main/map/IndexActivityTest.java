@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 14–16: the Bluetooth lock screen against the lock stand-in and the server stand-in. */
+/** The Bluetooth lock screen against the lock stand-in and the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
     private static final String ADDRESS = "00:11:22:33:44:55";
@@ -122,7 +122,7 @@ public class IndexActivityTest {
         TestEnv.await(() -> lockRecords() == before + 2);
         activity.findViewById(R.id.ll_lock_status).performClick();
         awaitToast("手柄开启");
-        // job 16: the lock's opening records come back
+        // the lock's opening records come back
         activity.findViewById(R.id.ll_lock_recoder).performClick();
         awaitToast("获取开锁记录");
         LockManager.getInstance().disConnectBlueDevice();

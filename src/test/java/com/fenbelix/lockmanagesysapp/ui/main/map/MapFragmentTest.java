@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: the map tab of the main screen, with locks and boxes from the server stand-in. */
+/** The map tab of the main screen, with locks and boxes from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MapFragmentTest {
     private MainActivity main;

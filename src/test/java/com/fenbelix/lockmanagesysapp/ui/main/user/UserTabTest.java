@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the user tab, the user info screen with its logout, and the pages of terms and about. */
+/** The user tab, the user info screen with its logout, and the pages of terms and about. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTabTest {
 
