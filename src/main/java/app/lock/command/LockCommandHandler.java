@@ -25,7 +25,7 @@ public class LockCommandHandler {
      * Holds hex byte strings carried over between parseResponse calls until a whole frame has
      * arrived. Each frame is removed from it once decoded.
      */
-    private List<String> detailStr = new ArrayList<>();
+    private List<String> hexBuffer = new ArrayList<>();
 
     public byte[] setBluetooth(byte[] bytes) {
         byte[] data = LockFrameCodec.buildFrame(InstructEum.IST_SET_BLUETOOTH.getOperateCode(), bytes);
@@ -44,7 +44,7 @@ public class LockCommandHandler {
         byte[] parms = new byte[]{(byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff};
         byte[] data = LockFrameCodec.buildFrame(InstructEum.IST_OPEN_LOCK.getOperateCode(), parms);
         List<String> list = LockFrameCodec.toHexList(data);
-        Log.e("www",""+list.toString());
+        Log.e("www", list.toString());
         return data;
     }
 
@@ -85,7 +85,7 @@ public class LockCommandHandler {
         System.arraycopy(id, 0, parms, 0, id.length);
         System.arraycopy(key, 0, parms, id.length, key.length);
         byte[] data = LockFrameCodec.buildFrame(InstructEum.IST_SET_KEYID.getOperateCode(), parms);
-        Log.e("www",""+Arrays.toString(data));
+        Log.e("www", Arrays.toString(data));
         LockFrameCodec.toHexList(data);
         return data;
     }
@@ -123,7 +123,7 @@ public class LockCommandHandler {
         byte[] parms = new byte[0];
         byte[] data = LockFrameCodec.buildFrame(InstructEum.IST_GET_LOCK_RECORD.getOperateCode(), parms);
         List<String> list = LockFrameCodec.toHexList(data);
-        Log.e("www",""+list.toString());
+        Log.e("www", list.toString());
         return data;
     }
 
@@ -152,7 +152,7 @@ public class LockCommandHandler {
         System.arraycopy(key, 0, parms, time.length, key.length);
         byte[] data = LockFrameCodec.buildFrame(InstructEum.IST_SET_OPEN_TASK.getOperateCode(), parms);
         List<String> list = LockFrameCodec.toHexList(data);
-        Log.e("www",""+list.toString());
+        Log.e("www", list.toString());
         return data;
     }
 
@@ -169,7 +169,7 @@ public class LockCommandHandler {
         System.arraycopy(num, 0, parms, time.length + duration.length, num.length);
         byte[] data = LockFrameCodec.buildFrame(InstructEum.IST_SET_OPEN_TIME.getOperateCode(), parms);
         List<String> list = LockFrameCodec.toHexList(data);
-        Log.e("www",""+list.toString());
+        Log.e("www", list.toString());
         return data;
     }
 
@@ -186,7 +186,7 @@ public class LockCommandHandler {
         System.arraycopy(type, 0, parms, lockId.length + deptId.length, type.length);
         byte[] data = LockFrameCodec.buildFrame(InstructEum.IST_SET_OPEN_PERM.getOperateCode(), parms);
         List<String> list = LockFrameCodec.toHexList(data);
-        Log.e("www",""+list.toString());
+        Log.e("www", list.toString());
         return data;
     }
 
@@ -198,7 +198,7 @@ public class LockCommandHandler {
         byte[] parms = new byte[0];
         byte[] data = LockFrameCodec.buildFrame(InstructEum.IST_GET_OPEN_TASK.getOperateCode(), parms);
         List<String> list = LockFrameCodec.toHexList(data);
-        Log.e("www",""+list.toString());
+        Log.e("www", list.toString());
         return data;
     }
 
@@ -209,7 +209,7 @@ public class LockCommandHandler {
         byte[] parms = new byte[0];
         byte[] data = LockFrameCodec.buildFrame(InstructEum.IST_GET_OPEN_PERM.getOperateCode(), parms);
         List<String> list = LockFrameCodec.toHexList(data);
-        Log.e("www",""+list.toString());
+        Log.e("www", list.toString());
         return data;
     }
 
@@ -220,7 +220,7 @@ public class LockCommandHandler {
         byte[] parms = new byte[0];
         byte[] data = LockFrameCodec.buildFrame(InstructEum.IST_GET_OPEN_TIME.getOperateCode(), parms);
         List<String> list = LockFrameCodec.toHexList(data);
-        Log.e("www",""+list.toString());
+        Log.e("www", list.toString());
         return data;
     }
 
@@ -231,7 +231,7 @@ public class LockCommandHandler {
         byte[] parms = new byte[0];
         byte[] data = LockFrameCodec.buildFrame(InstructEum.IST_CLEAN_OPEN_PERM.getOperateCode(), parms);
         List<String> list = LockFrameCodec.toHexList(data);
-        Log.e("www",""+list.toString());
+        Log.e("www", list.toString());
         return data;
     }
 
@@ -241,36 +241,36 @@ public class LockCommandHandler {
      * uppercase strings such as "AA".
      */
     public void parseResponse(byte[] detailBytes) {
-        Log.e("detailBytes",""+ Arrays.toString(detailBytes));
+        Log.e("detailBytes", Arrays.toString(detailBytes));
         List<String> datas = LockFrameCodec.toHexList(detailBytes);
-        detailStr.addAll(datas);
-        while (detailStr.contains("AA")){
-            int start = detailStr.indexOf("AA");
+        hexBuffer.addAll(datas);
+        while (hexBuffer.contains("AA")){
+            int start = hexBuffer.indexOf("AA");
             // bytes before the header belong to no frame
-            detailStr.subList(0, start).clear();
+            hexBuffer.subList(0, start).clear();
             start = 0;
             // wait for the length byte of the frame
-            if (detailStr.size() < start + 3){
+            if (hexBuffer.size() < start + 3){
                 break;
             }
             // The length sits two entries after the header, and a frame spans length + 3 entries.
             // For example, "05" gives 8 entries. The length is read in base 16, so "1A" is 26.
-            String countStr = detailStr.get(start + 2);
+            String countStr = hexBuffer.get(start + 2);
             int count = Integer.parseInt(countStr, 16);
             // wait until the whole frame has arrived
-            if (detailStr.size() < start + count + 3){
+            if (hexBuffer.size() < start + count + 3){
                 break;
             }
-            // Copy first, because subList is a view: clear() removes these entries from detailStr,
+            // Copy first, because subList is a view: clear() removes these entries from hexBuffer,
             // and the loop then looks for the next header.
-            List<String> subList = detailStr.subList(start, start + count + 3);
-            List<String> singData = new ArrayList<>(subList);
+            List<String> subList = hexBuffer.subList(start, start + count + 3);
+            List<String> frame = new ArrayList<>(subList);
             subList.clear();
-            resolveFrame(singData);
+            resolveFrame(frame);
         }
         // with no header left, nothing buffered can start a frame
-        if (!detailStr.contains("AA")) {
-            detailStr.clear();
+        if (!hexBuffer.contains("AA")) {
+            hexBuffer.clear();
         }
     }
 
@@ -279,19 +279,19 @@ public class LockCommandHandler {
      * are dropped without a callback. An unknown code still reaches the callback with only the
      * code and empty data set.
      */
-    private void resolveFrame(List<String> singData) {
-        Log.e("resolutBytes",""+singData.toString());
-        if (singData.size() < 5) {
+    private void resolveFrame(List<String> frame) {
+        Log.e("resolutBytes", frame.toString());
+        if (frame.size() < 5) {
             return;
         }
         DetailBean detailBean = new DetailBean();
-        detailBean.setCode(singData.get(3));
+        detailBean.setCode(frame.get(3));
         detailBean.setData("");
-        String status = singData.get(4);
+        String status = frame.get(4);
         // Only "01" counts as success, in either case. Any other status selects the failure
         // message.
         boolean bStatus =status.equalsIgnoreCase("01");
-        switch (singData.get(3)) {
+        switch (frame.get(3)) {
             case "05":
                 detailBean.setStatus(status);
                 detailBean.setMsg(bStatus?"蓝牙修改成功":"蓝牙修改失败");
@@ -308,12 +308,12 @@ public class LockCommandHandler {
             case "11":
                 // The lock id comes from entries 5–8 and the dept from 9–12. A frame shorter than
                 // 13 entries is dropped without a callback.
-                if (singData.size() < 13) {
+                if (frame.size() < 13) {
                     return;
                 }
-                List<String> lockIdList = singData.subList(5, 9);
+                List<String> lockIdList = frame.subList(5, 9);
                 int lockId = LockFrameCodec.hexListToInt(lockIdList);
-                List<String> lockDeptList = singData.subList(9, 13);
+                List<String> lockDeptList = frame.subList(9, 13);
                 int lockDept = LockFrameCodec.hexListToInt(lockDeptList);
                 KeyBean keyBean = new KeyBean(lockId, lockDept);
                 detailBean.setStatus(status);
@@ -343,15 +343,15 @@ public class LockCommandHandler {
                 break;
             case "2B":
                 // Reads entries 15–20 and keeps them as hex text, e.g. "03-15 10:20:30 |01".
-                if (singData.size() < 21) {
+                if (frame.size() < 21) {
                     return;
                 }
-                String mo = singData.get(15);
-                String d = singData.get(16);
-                String h = singData.get(17);
-                String mi = singData.get(18);
-                String s = singData.get(19);
-                String type = singData.get(20);
+                String mo = frame.get(15);
+                String d = frame.get(16);
+                String h = frame.get(17);
+                String mi = frame.get(18);
+                String s = frame.get(19);
+                String type = frame.get(20);
                 detailBean.setData(mo+"-"+d+" "+h+":"+mi+":"+s+" |"+type);
                 detailBean.setMsg("获取开锁记录");
                 break;
@@ -375,19 +375,19 @@ public class LockCommandHandler {
                 break;
             case "0A":
                 // The year is read from entry 4, the same entry used above as status.
-                if (singData.size() < 10) {
+                if (frame.size() < 10) {
                     return;
                 }
                 TimeBean timeBean = new TimeBean();
                 // Each field is parsed in base 10, so byte 0x24 gives 24, and a byte containing a
                 // hex letter throws NumberFormatException.
-                timeBean.setYear(Integer.parseInt(singData.get(4)));
-                timeBean.setMon(Integer.parseInt(singData.get(5)));
-                timeBean.setDay(Integer.parseInt(singData.get(6)));
-                timeBean.setHour(Integer.parseInt(singData.get(7)));
-                timeBean.setMin(Integer.parseInt(singData.get(8)));
-                timeBean.setSec(Integer.parseInt(singData.get(9)));
-                timeBean.setBytes(LockFrameCodec.hexListToBytes(singData.subList(4, 9)));
+                timeBean.setYear(Integer.parseInt(frame.get(4)));
+                timeBean.setMon(Integer.parseInt(frame.get(5)));
+                timeBean.setDay(Integer.parseInt(frame.get(6)));
+                timeBean.setHour(Integer.parseInt(frame.get(7)));
+                timeBean.setMin(Integer.parseInt(frame.get(8)));
+                timeBean.setSec(Integer.parseInt(frame.get(9)));
+                timeBean.setBytes(LockFrameCodec.hexListToBytes(frame.subList(4, 9)));
                 detailBean.setData(timeBean);
                 detailBean.setMsg("获取设备时间");
                 break;

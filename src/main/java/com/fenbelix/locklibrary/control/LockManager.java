@@ -74,7 +74,7 @@ public class LockManager {
      * Filled from the caller's thread and drained on the send-loop thread.
      */
     private Queue<byte[]> sendQueue = new ConcurrentLinkedQueue<>();
-    private final LockCommandHandler bleClient = new LockCommandHandler();
+    private final LockCommandHandler commandHandler = new LockCommandHandler();
 
     private BluetoothDevice device;
     private boolean busy;
@@ -113,7 +113,7 @@ public class LockManager {
 
 
     private LockManager() {
-        bleClient.setCallback(bleCallback);
+        commandHandler.setCallback(bleCallback);
     }
 
     public static LockManager getInstance() {
@@ -157,14 +157,14 @@ public class LockManager {
      * 开锁，无源锁
      */
     public void openLock() {
-        sendBytes(bleClient.openLock());
+        sendBytes(commandHandler.openLock());
     }
 
     /**
      * 获取锁的状态
      */
     public void getStatus() {
-        sendBytes(bleClient.getHandState());
+        sendBytes(commandHandler.getHandState());
     }
 
     /**
@@ -172,7 +172,7 @@ public class LockManager {
      */
     public void getLockId() {
 
-        sendBytes(bleClient.getKeyId());
+        sendBytes(commandHandler.getKeyId());
     }
 
     /**
@@ -201,7 +201,7 @@ public class LockManager {
 
     public void sendOpenKey() {
         byte[] oldKeyByte = LockFrameCodec.toBytes(key);
-        sendBytes(bleClient.openKey(oldKeyByte));
+        sendBytes(commandHandler.openKey(oldKeyByte));
     }
 
     /**
@@ -225,7 +225,7 @@ public class LockManager {
         byte[] result = LockFrameCodec.toBytes(lockId);
         byte[] keyByte = LockFrameCodec.toBytes(oldKey);
 
-        sendBytes(bleClient.setKeyId(result, keyByte));
+        sendBytes(commandHandler.setKeyId(result, keyByte));
     }
 
     /**
@@ -241,7 +241,7 @@ public class LockManager {
         byte[] oldKeyByte = LockFrameCodec.toBytes(oldKey);
 
 
-        sendBytes(bleClient.sendAreCode(newKeyByte, oldKeyByte));
+        sendBytes(commandHandler.sendAreCode(newKeyByte, oldKeyByte));
     }
 
 
@@ -267,18 +267,18 @@ public class LockManager {
 
         byte[] newKeyByte = LockFrameCodec.toBytes(dept);
         byte[] oldKeyByte = LockFrameCodec.toBytes(oldKey);
-        sendBytes(bleClient.setDepart(newKeyByte, oldKeyByte));
+        sendBytes(commandHandler.setDepart(newKeyByte, oldKeyByte));
     }
 
 
     public void getKeyRecord() {
-        sendBytes(bleClient.getLockRecord());
+        sendBytes(commandHandler.getLockRecord());
 
     }
 
     public void getDeviceTime() {
 
-        sendBytes(bleClient.getTime());
+        sendBytes(commandHandler.getTime());
     }
 
     /**
@@ -292,7 +292,7 @@ public class LockManager {
         byte[] taskByte = LockFrameCodec.toBytes(task);
 
 
-        sendBytes(bleClient.setOpenTask(keyByte, taskByte));
+        sendBytes(commandHandler.setOpenTask(keyByte, taskByte));
     }
 
     /**
@@ -314,12 +314,12 @@ public class LockManager {
         byte[] timeByte = LockFrameCodec.toDurationBytes(openTime);
 
 
-        sendBytes(bleClient.setOpenTime(time, timeByte));
+        sendBytes(commandHandler.setOpenTime(time, timeByte));
     }
 
 
     public void getDeviceInfo() {
-        sendBytes(bleClient.getDeviceInfo());
+        sendBytes(commandHandler.getDeviceInfo());
     }
 
     /**
@@ -328,7 +328,7 @@ public class LockManager {
      * @param key  锁芯id
      * @param perm 权限类型 0、1，其他值按2下发
      */
-    public void setOpenPrem(int key, int perm) {
+    public void setOpenPerm(int key, int perm) {
         byte[] permByte;
         if (perm == 0) {
             permByte = new byte[]{0};
@@ -339,29 +339,29 @@ public class LockManager {
         byte[] keyByte = LockFrameCodec.toBytes(key);
 
 
-        sendBytes(bleClient.setOpenPerm(keyByte, permByte));
+        sendBytes(commandHandler.setOpenPerm(keyByte, permByte));
     }
 
     public void getOpenTask() {
-        sendBytes(bleClient.getOpenTask());
+        sendBytes(commandHandler.getOpenTask());
     }
 
     public void getOpenPerm() {
-        sendBytes(bleClient.getOpenPerm());
+        sendBytes(commandHandler.getOpenPerm());
     }
 
     public void getOpenTime() {
-        sendBytes(bleClient.getOpenTime());
+        sendBytes(commandHandler.getOpenTime());
 
     }
 
     public void cleanTask() {
-        sendBytes(bleClient.cleanOpenPerm());
+        sendBytes(commandHandler.cleanOpenPerm());
     }
 
     public void setHeart() {
 
-        sendBytes(bleClient.sendNull());
+        sendBytes(commandHandler.sendNull());
     }
 
     /**
@@ -376,7 +376,7 @@ public class LockManager {
                 bluetooth[i] = (byte) chars[i];
             }
 
-            sendBytes(bleClient.setBluetooth(bluetooth));
+            sendBytes(commandHandler.setBluetooth(bluetooth));
         } else {
             // A rejected name sends nothing. The listener gets a bean carrying only the message,
             // and the rejection is silent if no listener is set.
@@ -435,7 +435,7 @@ public class LockManager {
 
 
                 if (getSendQueue().size() > 0) {
-                    final byte[] data = (byte[]) getSendQueue().poll();
+                    final byte[] data = getSendQueue().poll();
 
                     BleSerialManager.getInstance().write(data, data.length);
                 }
@@ -622,7 +622,7 @@ public class LockManager {
                 public void onReadData(byte[] value) {
 
 
-                    getBleClient().parseResponse(value);
+                    getCommandHandler().parseResponse(value);
 
 
                 }
@@ -709,9 +709,9 @@ public class LockManager {
 
         deviceDialog.setListener(new DeviceListDialog.DialogListener() {
             @Override
-            public void onDeviceSelected(BluetoothDevice device1) {
-                LockManager.this.device = device1;
-                connect(device1.getAddress());
+            public void onDeviceSelected(BluetoothDevice selected) {
+                LockManager.this.device = selected;
+                connect(selected.getAddress());
             }
 
             @Override
@@ -765,8 +765,8 @@ public class LockManager {
     /**
      * Value in seconds, for example 10 gives a 10 s open-key window.
      */
-    public void setKeyTime(int password) {
-        this.keyTime = password;
+    public void setKeyTime(int keyTime) {
+        this.keyTime = keyTime;
     }
 
     public void setIsKey(boolean isKey) {
@@ -803,13 +803,13 @@ public class LockManager {
         openTimer.start();
     }
 
-    private Queue getSendQueue() {
+    private Queue<byte[]> getSendQueue() {
         return sendQueue;
     }
 
 
-    private LockCommandHandler getBleClient() {
-        return bleClient;
+    private LockCommandHandler getCommandHandler() {
+        return commandHandler;
     }
 
     private BluetoothDevice getDevice() {

@@ -83,7 +83,7 @@ public class LockManagerTest {
         lock.getDeviceInfo();
         lock.setOpenTask(100, 3);
         lock.getOpenTask();
-        lock.setOpenPrem(30001, 1);
+        lock.setOpenPerm(30001, 1);
         lock.getOpenPerm();
         lock.startOpenTime(45);
         lock.getOpenTime();

@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class IndexActivity extends BaseBackToolBarActivity {
     private CountDownTimer timer;
     private TitlePopup titlePopup;
-    private int timeLoading = 10, premTaskIndex = 0, onlineTaskTime;
+    private int timeLoading = 10, permTaskIndex = 0, onlineTaskTime;
 
     private LinearLayout llLockStatus, llLock, llLockRecoder;
     private TextView tvName;
@@ -262,12 +262,12 @@ public class IndexActivity extends BaseBackToolBarActivity {
                 } else if (bean.getCode().equalsIgnoreCase("2A")) {
                     LockManager.getInstance().startOpenTime(offlineTaskItem.getMinute());
                 } else if (bean.getCode().equalsIgnoreCase("22")) {
-                    startPremTask();
+                    startPermTask();
                 } else if (bean.getCode().equalsIgnoreCase("23")) {
-                    if (premTaskIndex < offlineTaskItem.getCores().size()) {
-                        startPremTask();
+                    if (permTaskIndex < offlineTaskItem.getCores().size()) {
+                        startPermTask();
                     } else {
-                        premTaskIndex = 0;
+                        permTaskIndex = 0;
                     }
                     ToastUtils.showShort("授权完成");
                 }
@@ -349,13 +349,13 @@ public class IndexActivity extends BaseBackToolBarActivity {
         });
     }
 
-    public void startPremTask() {
+    public void startPermTask() {
         List<CoresItem> list = offlineTaskItem.getCores();
         if (list.size() == 0)
-            LockManager.getInstance().setOpenPrem(0, 2);
+            LockManager.getInstance().setOpenPerm(0, 2);
         else
-            LockManager.getInstance().setOpenPrem(Integer.parseInt(list.get(premTaskIndex).getNum()), 0);
-        premTaskIndex++;
+            LockManager.getInstance().setOpenPerm(Integer.parseInt(list.get(permTaskIndex).getNum()), 0);
+        permTaskIndex++;
     }
 
     public void checkAuthorize() {
