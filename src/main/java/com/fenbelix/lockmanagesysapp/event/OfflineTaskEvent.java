@@ -14,7 +14,7 @@ public class OfflineTaskEvent {
     /**
      * Returns the OfflineItem given to the constructor, which may be null.
      */
-    public OfflineItem getTime() {
+    public OfflineItem getItem() {
         return item;
     }
 

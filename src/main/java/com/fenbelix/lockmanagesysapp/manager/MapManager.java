@@ -59,13 +59,13 @@ public class MapManager {
         return markerList;
     }
 
-    private Marker createMarker(int resId, double Lat, double Lng) {
+    private Marker createMarker(int resId, double lat, double lng) {
         // setAMap must be called first, because markers can only be added to an existing map.
         if (aMap == null) {
             throw new NullPointerException();
         }
         MarkerOptions markerOption = new MarkerOptions();
-        LatLng latLng = new LatLng(Lat, Lng);
+        LatLng latLng = new LatLng(lat, lng);
         markerOption.position(latLng).icon(BitmapDescriptorFactory.fromResource(resId));
         return aMap.addMarker(markerOption);
 

@@ -38,11 +38,11 @@ public class SplashActivity extends AppCompatActivity {
         if (agreement) {
             goNext();
         } else {
-            AgreementDialog agreeMentDialog = new AgreementDialog();
+            AgreementDialog agreementDialog = new AgreementDialog();
             // Back and outside touches cannot dismiss it; the splash waits here until an
             // AgreementEvent arrives.
-            agreeMentDialog.setCancelable(false);
-            agreeMentDialog.show(getSupportFragmentManager(), "");
+            agreementDialog.setCancelable(false);
+            agreementDialog.show(getSupportFragmentManager(), "");
         }
 
     }

@@ -66,8 +66,8 @@ public class AgreementDialog extends DialogFragment {
             }
         });
 
-        String agreeMent = getString(R.string.agreement_tips);
-        SpannableString spannableString = new SpannableString(agreeMent); // 点击条目某一字符串
+        String agreement = getString(R.string.agreement_tips);
+        SpannableString spannableString = new SpannableString(agreement); // 点击条目某一字符串
 
         ClickableSpan clickableSpan1 = new ClickableSpan() {
             @Override
@@ -97,19 +97,19 @@ public class AgreementDialog extends DialogFragment {
         String keyWord1 = "《用户协议》";
         // A keyword is linked only if it appears in the text, and only at its first occurrence. If
         // it is missing, the text shows without that link.
-        if (!TextUtils.isEmpty(agreeMent) && agreeMent.contains(keyWord1)) {
-            int indexOf1 = agreeMent.indexOf(keyWord1);
-            int lenth1 = keyWord1.length();
+        if (!TextUtils.isEmpty(agreement) && agreement.contains(keyWord1)) {
+            int indexOf1 = agreement.indexOf(keyWord1);
+            int length1 = keyWord1.length();
             // The span runs from index to index + 6 because the keyword is 6 characters long, for
             // example 4 to 10. Text inserted at the end would extend the span, but this text is
             // never edited.
-            spannableString.setSpan(clickableSpan1, indexOf1, indexOf1 + lenth1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(clickableSpan1, indexOf1, indexOf1 + length1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         String keyWord2 = "《隐私政策》";
-        if (!TextUtils.isEmpty(agreeMent) && agreeMent.contains(keyWord2)) {
-            int indexOf2 = agreeMent.indexOf(keyWord2);
-            int lenth2 = keyWord2.length();
-            spannableString.setSpan(clickableSpan2, indexOf2, indexOf2 + lenth2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (!TextUtils.isEmpty(agreement) && agreement.contains(keyWord2)) {
+            int indexOf2 = agreement.indexOf(keyWord2);
+            int length2 = keyWord2.length();
+            spannableString.setSpan(clickableSpan2, indexOf2, indexOf2 + length2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         tvContent.setText(spannableString);
         // Without LinkMovementMethod, taps on the ClickableSpans do nothing.

@@ -25,10 +25,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class OnlineTaskDialog extends DialogFragment {
 
-    /**
-     * In this dialog the field holds a time value, not a name.
-     */
-    public EditText etName;
+    public EditText etTime;
 
     @Nullable
     @Override
@@ -38,7 +35,7 @@ public class OnlineTaskDialog extends DialogFragment {
 
         TextView tvCancel = inflate.findViewById(R.id.tv_cancel);
         TextView tvOk = inflate.findViewById(R.id.tv_ok);
-        etName = inflate.findViewById(R.id.et_name);
+        etTime = inflate.findViewById(R.id.et_name);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,7 +46,7 @@ public class OnlineTaskDialog extends DialogFragment {
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String time = etName.getText().toString();
+                String time = etTime.getText().toString();
                 // Empty input shows a toast and keeps the dialog open.
                 if (TextUtils.isEmpty(time)) {
                     ToastUtils.showShort("请输入时间");

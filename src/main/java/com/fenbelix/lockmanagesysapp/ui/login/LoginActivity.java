@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity {
         btLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkPrams();
+                checkParams();
             }
         });
     }
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity {
                 }));
     }
 
-    public void checkPrams() {
+    public void checkParams() {
         // Fields are checked in the order account, password, code, and only the first empty one is
         // reported. Whitespace-only input counts as filled.
         String user = etUser.getText().toString();

@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReceiveChoose(LogoutEvent logoutEvent) {
+    public void onLogoutEvent(LogoutEvent logoutEvent) {
         //清空遗留的堆栈，重新登录
         Intent intent = new Intent(getBaseContext(), LoginActivity.class);
         // Clears the existing task so that back cannot return here after logout.

@@ -275,8 +275,8 @@ public class IndexActivity extends BaseBackToolBarActivity {
         });
     }
 
-    private void checkType(String deviceName) {
-        addDisposable(HttpFactory.getApiService().getModelByName(deviceName)
+    private void checkType(String modelName) {
+        addDisposable(HttpFactory.getApiService().getModelByName(modelName)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ApiResultSubscriber<ModelByName>() {
@@ -392,7 +392,7 @@ public class IndexActivity extends BaseBackToolBarActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOfflineEvent(OfflineTaskEvent event) {
-        offlineTaskItem = event.getTime();
+        offlineTaskItem = event.getItem();
         LockManager.getInstance().cleanTask();
     }
 

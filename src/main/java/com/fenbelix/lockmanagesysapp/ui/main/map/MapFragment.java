@@ -51,7 +51,7 @@ public class MapFragment extends BaseFragment {
     private boolean infoWindowShow = false;
     private Marker curShowWindowMarker;
     private MapManager mapManager;
-    private ImageView ivPosition, ivZoomOut, ivZoomIn, ivBlueTooth, ivSacn;
+    private ImageView ivPosition, ivZoomOut, ivZoomIn, ivBlueTooth, ivScan;
 
     @Override
     public void bindView(View view) {
@@ -60,7 +60,7 @@ public class MapFragment extends BaseFragment {
         ivZoomOut = view.findViewById(R.id.iv_zoom_out);
         ivZoomIn = view.findViewById(R.id.iv_zoom_in);
         ivBlueTooth = view.findViewById(R.id.iv_bluetooth);
-        ivSacn = view.findViewById(R.id.iv_sacn);
+        ivScan = view.findViewById(R.id.iv_sacn);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class MapFragment extends BaseFragment {
             }
         });
 
-        ivSacn.setOnClickListener(new View.OnClickListener() {
+        ivScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Built with the host activity, so the scan result comes back to that activity's

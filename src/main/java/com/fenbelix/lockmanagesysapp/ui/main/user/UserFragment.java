@@ -18,7 +18,7 @@ import com.fenbelix.utils.UserManager;
  */
 public class UserFragment extends BaseFragment {
     private ConstraintLayout clUser;
-    private RelativeLayout rlUser, rlPrivacy, rlServer, rlAbout;
+    private RelativeLayout rlUse, rlPrivacy, rlServer, rlAbout;
     private TextView tvRemark,tvUsername;
     @Override
     public int getLayoutResourceId() {
@@ -28,8 +28,7 @@ public class UserFragment extends BaseFragment {
     @Override
     public void bindView(View view) {
         clUser = view.findViewById(R.id.cl_user);
-        // The view id is rl_use, so this row is for the usage terms and not for user info.
-        rlUser = view.findViewById(R.id.rl_use);
+        rlUse = view.findViewById(R.id.rl_use);
         rlPrivacy = view.findViewById(R.id.rl_privacy);
         rlServer = view.findViewById(R.id.rl_server);
         rlAbout = view.findViewById(R.id.rl_about);
@@ -58,7 +57,7 @@ public class UserFragment extends BaseFragment {
                 ActivityUtils.startActivity(UserInfoActivity.class);
             }
         });
-        rlUser.setOnClickListener(new View.OnClickListener() {
+        rlUse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the usage terms page.

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shows the logged-in user's name, department and role, and logs out.
  */
 public class UserInfoActivity extends BaseBackToolBarActivity {
-    private Button button;
+    private Button btLogout;
     private TextView tvName, tvDep, tvRole;
 
     public UserInfoActivity() {
@@ -27,7 +27,7 @@ public class UserInfoActivity extends BaseBackToolBarActivity {
     @Override
     protected void initView(Bundle savedInstance) {
         super.initView(savedInstance);
-        button = findViewById(R.id.bt_logout);
+        btLogout = findViewById(R.id.bt_logout);
         tvName = findViewById(R.id.tv_name);
         tvDep = findViewById(R.id.tv_dep);
         tvRole = findViewById(R.id.tv_role);
@@ -48,7 +48,7 @@ public class UserInfoActivity extends BaseBackToolBarActivity {
     @Override
     protected void setListener() {
         super.setListener();
-        button.setOnClickListener(new View.OnClickListener() {
+        btLogout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

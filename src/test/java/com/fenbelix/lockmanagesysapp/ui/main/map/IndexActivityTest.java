@@ -178,10 +178,10 @@ public class IndexActivityTest {
         online.requireView().findViewById(R.id.tv_ok).performClick();
         awaitToast("请输入时间");
         // a number past int keeps the dialog open
-        online.etName.setText("99999999999");
+        online.etTime.setText("99999999999");
         online.requireView().findViewById(R.id.tv_ok).performClick();
         assertTrue(online.isAdded());
-        online.etName.setText("1");
+        online.etTime.setText("1");
         online.requireView().findViewById(R.id.tv_ok).performClick();
         // one minute: the key is given 60 s instead of the usual 10
         TestEnv.await(() -> TestEnv.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).matches("(?s).*剩余(5\\d|60)秒.*"));

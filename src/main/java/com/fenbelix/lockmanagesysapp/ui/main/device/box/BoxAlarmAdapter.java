@@ -18,20 +18,20 @@ public class BoxAlarmAdapter extends BaseQuickAdapter<BoxAlarm, BaseViewHolder> 
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder baseViewHolder, BoxAlarm boxItem) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, BoxAlarm boxAlarm) {
 
-        baseViewHolder.setText(R.id.tv_data1, boxItem.getBoxItem().getGjxNumber());
-        baseViewHolder.setText(R.id.tv_data2, boxItem.getBoxItem().getDepartment().getName());
+        baseViewHolder.setText(R.id.tv_data1, boxAlarm.getBoxItem().getGjxNumber());
+        baseViewHolder.setText(R.id.tv_data2, boxAlarm.getBoxItem().getDepartment().getName());
         // An alarm may have no user, and the cell stays empty then.
-        baseViewHolder.setText(R.id.tv_data3, boxItem.getUser() == null ? "" : boxItem.getUser().getUserName());
-        baseViewHolder.setText(R.id.tv_data4, boxItem.getBoxItem().getPosition());
-        baseViewHolder.setText(R.id.tv_data5, boxItem.getType().getName());
-        baseViewHolder.setText(R.id.tv_data6, boxItem.getDate());
+        baseViewHolder.setText(R.id.tv_data3, boxAlarm.getUser() == null ? "" : boxAlarm.getUser().getUserName());
+        baseViewHolder.setText(R.id.tv_data4, boxAlarm.getBoxItem().getPosition());
+        baseViewHolder.setText(R.id.tv_data5, boxAlarm.getType().getName());
+        baseViewHolder.setText(R.id.tv_data6, boxAlarm.getDate());
 
 
         // Status is read from the box, not from the alarm record. A missing status shows the fixed
         // handled label.
-        BoxStatus status = boxItem.getBoxItem().getBoxStatus();
+        BoxStatus status = boxAlarm.getBoxItem().getBoxStatus();
 
         baseViewHolder.setText(R.id.tv_data7, status == null ? "已处理" : status.getValue());
 

@@ -17,17 +17,17 @@ public class BoxMoreAdapter extends BaseQuickAdapter<BoxRecod, BaseViewHolder> i
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder baseViewHolder, BoxRecod boxItem) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, BoxRecod boxRecord) {
 
-        baseViewHolder.setText(R.id.tv_data1, boxItem.getBoxItem().getGjxNumber());
-        baseViewHolder.setText(R.id.tv_data2, boxItem.getBoxItem().getDepartment().getName());
+        baseViewHolder.setText(R.id.tv_data1, boxRecord.getBoxItem().getGjxNumber());
+        baseViewHolder.setText(R.id.tv_data2, boxRecord.getBoxItem().getDepartment().getName());
         // The user is read without a check, so every record here must carry one.
-        baseViewHolder.setText(R.id.tv_data3, boxItem.getUser().getUserName());
-        baseViewHolder.setText(R.id.tv_data4, boxItem.getBoxItem().getPosition());
+        baseViewHolder.setText(R.id.tv_data3, boxRecord.getUser().getUserName());
+        baseViewHolder.setText(R.id.tv_data4, boxRecord.getBoxItem().getPosition());
         // Type 1 shows the remote label. Any other value shows APP.
-        baseViewHolder.setText(R.id.tv_data5, boxItem.getType() == 1 ? "远程" : "APP");
-        baseViewHolder.setText(R.id.tv_data6, boxItem.getOpenDate());
-        baseViewHolder.setText(R.id.tv_data7, boxItem.getCloseDate());
+        baseViewHolder.setText(R.id.tv_data5, boxRecord.getType() == 1 ? "远程" : "APP");
+        baseViewHolder.setText(R.id.tv_data6, boxRecord.getOpenDate());
+        baseViewHolder.setText(R.id.tv_data7, boxRecord.getCloseDate());
 
     }
 }

@@ -73,7 +73,7 @@ public class KeyMoreFragment extends BaseFragment {
     }
 
     private void queryData() {
-        ApiResultSubscriber<KeyRecordBean> apiService = HttpFactory.getApiService()
+        ApiResultSubscriber<KeyRecordBean> subscriber = HttpFactory.getApiService()
                 .getKeyRecord(keyItem.getId(),pageNum,pageSize)
                 .compose(JfScheduler.getScheduler())
                 .subscribeWith(new ApiResultSubscriber<KeyRecordBean>() {
@@ -110,6 +110,6 @@ public class KeyMoreFragment extends BaseFragment {
                 });
         // The subscription is handed to the base fragment's addDisposable instead of being kept in
         // a field.
-        addDisposable(apiService);
+        addDisposable(subscriber);
     }
 }

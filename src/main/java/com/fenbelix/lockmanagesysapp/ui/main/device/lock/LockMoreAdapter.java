@@ -18,18 +18,18 @@ public class LockMoreAdapter extends BaseQuickAdapter<ListItem, BaseViewHolder> 
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, ListItem lockRecod) {
-        baseViewHolder.setText(R.id.tv_data1,lockRecod.getElock().getLockId());
-        Model model = lockRecod.getElock().getModel();
+    protected void convert(BaseViewHolder baseViewHolder, ListItem lockRecord) {
+        baseViewHolder.setText(R.id.tv_data1,lockRecord.getElock().getLockId());
+        Model model = lockRecord.getElock().getModel();
         // The model may be null, and the row shows blank text then. Operation type below is
         // handled the same way.
         baseViewHolder.setText(R.id.tv_data2,model!=null?model.getName():"");
         // Read here but shown in tv_data5, after department and user. Row order follows the layout
         // ids, not the fetch order.
-        ElockOptype opType = lockRecod.getElockOptype();
-        baseViewHolder.setText(R.id.tv_data3,lockRecod.getElock().getDepartment().getName());
-        baseViewHolder.setText(R.id.tv_data4,lockRecod.getUser().getUserName());
+        ElockOptype opType = lockRecord.getElockOptype();
+        baseViewHolder.setText(R.id.tv_data3,lockRecord.getElock().getDepartment().getName());
+        baseViewHolder.setText(R.id.tv_data4,lockRecord.getUser().getUserName());
         baseViewHolder.setText(R.id.tv_data5,opType!=null?opType.getName():"");
-        baseViewHolder.setText(R.id.tv_data6,lockRecod.getOpDate());
+        baseViewHolder.setText(R.id.tv_data6,lockRecord.getOpDate());
     }
 }

@@ -74,7 +74,7 @@ public class LockMoreFragment extends BaseFragment {
     }
 
     private void queryData() {
-        ApiResultSubscriber<BaseBean<ListItem>> apiService = HttpFactory.getApiService()
+        ApiResultSubscriber<BaseBean<ListItem>> subscriber = HttpFactory.getApiService()
                 .getElockRecord(lockItem.getId(),
                         pageNum,pageSize)
                 .compose(JfScheduler.getScheduler())
@@ -112,6 +112,6 @@ public class LockMoreFragment extends BaseFragment {
                 });
         // The subscription goes to the base fragment through addDisposable rather than being
         // stored here.
-        addDisposable(apiService);
+        addDisposable(subscriber);
     }
 }
