@@ -1,6 +1,7 @@
 package app.device.list;
 
 import android.bluetooth.BluetoothDevice;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,7 +40,7 @@ public class DeviceListDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View inflate = inflater.inflate(R.layout.dialog_device_list, container, false);
         RecyclerView rvData = inflate.findViewById(R.id.rv_data);
         TextView tvCancel = inflate.findViewById(R.id.tv_cancel);

@@ -71,7 +71,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected <T extends View> T $(int id) {
-        return mView == null ? null : (T) mView.findViewById(id);
+        return mView == null ? null : mView.findViewById(id);
     }
 
     public String $$(int id) {

@@ -59,7 +59,7 @@ public abstract class BaseToolBarActivity extends BaseActivity implements Toolba
      * 初始化titleBar
      */
     private void initToolBar() {
-        title = (TextView) toolbar.findViewById(R.id.title);
+        title = toolbar.findViewById(R.id.title);
         title.setText(getString(mTitleResId));
         title.setHeight(ConvertUtils.dp2px(44));
     }

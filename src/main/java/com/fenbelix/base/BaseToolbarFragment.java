@@ -42,7 +42,7 @@ public abstract class BaseToolbarFragment extends BaseFragment{
      * 初始化titleBar
      */
     private void initToolBar() {
-        tvTitle = (TextView) toolbar.findViewById(R.id.title);
+        tvTitle = toolbar.findViewById(R.id.title);
         setTitle(title);
     }
 

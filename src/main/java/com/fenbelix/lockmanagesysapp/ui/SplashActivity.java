@@ -57,7 +57,7 @@ public class SplashActivity extends AppCompatActivity {
      * 三秒后进入下个界面
      */
     public void goNext() {
-        // Delay is 1 * 3 = 3 seconds on the main thread. The splash then finishes, so Back does
+        // Delay is 3 seconds on the main thread. The splash then finishes, so Back does
         // not return to it; leaving the splash earlier cancels it in onDestroy.
         goNextTask = AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
@@ -65,7 +65,7 @@ public class SplashActivity extends AppCompatActivity {
                 ActivityUtils.startActivity(MainActivity.class);
                 SplashActivity.this.finish();
             }
-        }, 1 * 3, TimeUnit.SECONDS);
+        }, 3, TimeUnit.SECONDS);
     }
 
 

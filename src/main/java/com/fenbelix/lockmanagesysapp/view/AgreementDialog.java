@@ -1,5 +1,6 @@
 package com.fenbelix.lockmanagesysapp.view;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -21,6 +22,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.fenbelix.lockmanagesysapp.Constants;
 import com.fenbelix.lockmanagesysapp.R;
 import com.fenbelix.lockmanagesysapp.event.AgreementEvent;
 import com.fenbelix.lockmanagesysapp.ui.main.user.PrivacyActivity;
@@ -60,7 +62,7 @@ public class AgreementDialog extends DialogFragment {
             public void onClick(View v) {
                 // Acceptance is stored under "sp_agreement" so it persists across launches.
                 // AgreementEvent is posted for any subscriber waiting on acceptance.
-                SPUtils.getInstance().put("sp_agreement",true);
+                SPUtils.getInstance().put(Constants.agreement,true);
                 EventBus.getDefault().post(new AgreementEvent());
                 dismiss();
             }
@@ -120,6 +122,6 @@ public class AgreementDialog extends DialogFragment {
     private void setUpWindow()
     {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }

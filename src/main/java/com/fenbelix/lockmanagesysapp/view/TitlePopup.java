@@ -1,6 +1,7 @@
 package com.fenbelix.lockmanagesysapp.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +23,7 @@ public class TitlePopup extends PopupWindow {
         llActions = (LinearLayout) getContentView();
         //点击弹窗外部关闭
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void addAction(final ActionItem item) {

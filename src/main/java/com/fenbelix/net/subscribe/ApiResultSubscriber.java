@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.fenbelix.net.LogoutEvent;
 import com.fenbelix.net.bean.ApiResult;
+import com.fenbelix.utils.Constants;
 import com.fenbelix.utils.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,7 +45,7 @@ public abstract class ApiResultSubscriber<T> extends NetSubscriber<ApiResult<T>>
         if (data.getCode()!=CODE_SUCCESS){
             // The error is reported before the session is cleared on 401.
             onApiError(data);
-            if(data.getCode()==401){
+            if(data.getCode()==Constants.TOKEN_EXPIRED){
                 UserManager.getInstance().cleanUser();
                 EventBus.getDefault().post(new LogoutEvent());
             }

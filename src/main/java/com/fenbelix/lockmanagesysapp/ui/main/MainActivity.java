@@ -80,9 +80,9 @@ public class MainActivity extends BaseActivity {
         // while it exists.
         EventBus.getDefault().register(this);
         radioGroup = findViewById(R.id.radiogroup);
-        radio1 = (RadioButton) findViewById(R.id.radio1);
-        radio2 = (RadioButton) findViewById(R.id.radio2);
-        radio3 = (RadioButton) findViewById(R.id.radio3);
+        radio1 = findViewById(R.id.radio1);
+        radio2 = findViewById(R.id.radio2);
+        radio3 = findViewById(R.id.radio3);
         fragments = new ArrayList<>();
         fragments.add(new MapFragment());
         fragments.add(new DeviceFragment());

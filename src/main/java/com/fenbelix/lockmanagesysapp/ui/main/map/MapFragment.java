@@ -2,6 +2,7 @@ package com.fenbelix.lockmanagesysapp.ui.main.map;
 
 import android.location.Location;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -201,7 +202,7 @@ public class MapFragment extends BaseFragment {
         mapManager.setAMap(aMap);
         mUiSettings = aMap.getUiSettings();
         mUiSettings.setZoomControlsEnabled(false);
-        mUiSettings.setZoomPosition(8388611);//设置缩放控件位置
+        mUiSettings.setZoomPosition(Gravity.START);//设置缩放控件位置
         mUiSettings.setMyLocationButtonEnabled(false);//关闭定位键
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationType(1);

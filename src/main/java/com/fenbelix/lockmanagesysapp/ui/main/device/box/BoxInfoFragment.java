@@ -34,11 +34,11 @@ public class BoxInfoFragment extends BaseFragment {
 
     @Override
     public void bindView(View view) {
-        tvData1 = (TextView) view.findViewById(R.id.tv_data1);
-        tvData2 = (TextView) view.findViewById(R.id.tv_data2);
-        tvData3 = (TextView) view.findViewById(R.id.tv_data3);
-        tvData4 = (TextView) view.findViewById(R.id.tv_data4);
-        tvData5 = (TextView) view.findViewById(R.id.tv_data5);
+        tvData1 = view.findViewById(R.id.tv_data1);
+        tvData2 = view.findViewById(R.id.tv_data2);
+        tvData3 = view.findViewById(R.id.tv_data3);
+        tvData4 = view.findViewById(R.id.tv_data4);
+        tvData5 = view.findViewById(R.id.tv_data5);
     }
 
     @Override
